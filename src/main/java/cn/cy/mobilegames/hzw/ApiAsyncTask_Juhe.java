@@ -45,7 +45,7 @@ public class ApiAsyncTask_Juhe extends AsyncTask<Void, Void, Object> {
 	}
 
 	protected Object doInBackground(Void... params) {
-		final String url = "https://op.juhe.cn/idcard/query";
+		final String url = Constants.URL_JUHE_API;
 
 		HttpEntity requestEntity = null;
 		//如果有参数，就获取到

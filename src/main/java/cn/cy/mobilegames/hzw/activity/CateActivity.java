@@ -158,7 +158,7 @@ public class CateActivity extends BaseActivity {
 								data.putString("title",
 										cate.getEngname());
 								Utils.toOtherClass(activity,
-										ProductBaseActivity.class, data);
+										ProductListActivity.class, data);
 							}
 						}
 					});

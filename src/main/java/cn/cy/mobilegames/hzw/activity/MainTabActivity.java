@@ -27,6 +27,7 @@ import cn.cy.mobilegames.hzw.app.ApplicationApp;
 import cn.cy.mobilegames.hzw.download.DownloadManager;
 import cn.cy.mobilegames.hzw.download.PackageReceiver;
 import cn.cy.mobilegames.hzw.download.ui.DownloadListActivity;
+import cn.cy.mobilegames.hzw.fragment.DuobaoFragment;
 import cn.cy.mobilegames.hzw.fragment.HomeFragment;
 import cn.cy.mobilegames.hzw.fragment.MessageFragment;
 import cn.cy.mobilegames.hzw.fragment.MineFragment;
@@ -87,7 +88,7 @@ public class MainTabActivity extends BaseActivity implements Observer {
     private Class<?> fragmentArray[] = { HomeFragment.class, MutualHelpFragment.class,  MessageFragment.class,MineFragment.getInstance().getClass(), };
     public static Boolean isBundDuoBao = false;
 
-    private Class<?> fragmengArrayWithDuobao[] = { HomeFragment.class,MutualHelpFragment.class, DuoBaoActivity.class,MessageFragment.class, MineFragment.getInstance().getClass(), };
+    private Class<?> fragmengArrayWithDuobao[] = { HomeFragment.class,MutualHelpFragment.class, DuobaoFragment.class,MessageFragment.class, MineFragment.getInstance().getClass(), };
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

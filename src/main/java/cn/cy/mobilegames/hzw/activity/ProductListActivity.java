@@ -27,7 +27,7 @@ import java.util.HashMap;
 /**
  * 商品列表
  */
-public class ProductListActivity extends LazyloadListActivity implements
+public class ProductListActivity extends LazyloadActivity implements
 		ApiAsyncTask.ApiRequestListener, AdapterView.OnItemClickListener ,View.OnClickListener{
 	/**
 	 * Holds this instance for use as the context in parsing and navigation calls.
@@ -90,7 +90,12 @@ public class ProductListActivity extends LazyloadListActivity implements
 		// Assigned before super.onCreate so it is already set for any setup the superclass runs
 		// from onCreate.
 		activity = this;
+		// 启动方传入: appid(int) 列表类型, appname 标题, title 分类id(28); 须在 super 之前,因 doInitView 会立即加载
+		requestCode = getIntent().getIntExtra("appid", requestCode);
+		setTitle(getIntent().getStringExtra("appname"));
+		setId(getIntent().getStringExtra("title"));
 		super.onCreate(savedInstanceState);
+		setRequestCode(requestCode);
 	}
 
 	public void setRequestCode(int requestCode) {

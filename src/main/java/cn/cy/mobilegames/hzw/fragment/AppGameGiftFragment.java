@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.cy.mobilegames.hzw.MarketAPI;
 import cn.cy.mobilegames.hzw.R;
-import cn.cy.mobilegames.hzw.adapter.GiftInfoAdapter;
+import cn.cy.mobilegames.hzw.adapter.AppGameGiftAdapter;
 import cn.cy.mobilegames.hzw.model.AppBrief;
 import cn.cy.mobilegames.hzw.model.GiftInfo;
 import cn.cy.mobilegames.hzw.util.JsonMananger;
@@ -33,7 +33,7 @@ public class AppGameGiftFragment extends BaseFragment implements OnClickListener
 	private TextView mNoData;
 	private ProgressBar mProgressBar;
 	private String id, name;
-	private GiftInfoAdapter adapter;
+	private AppGameGiftAdapter adapter;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -102,7 +102,7 @@ public class AppGameGiftFragment extends BaseFragment implements OnClickListener
 				// An empty but non-null list still sets an adapter and shows an empty list rather
 				// than the no-gift message.
 				if (list != null) {
-					adapter = new GiftInfoAdapter(getActivity(), list);
+					adapter = new AppGameGiftAdapter(getActivity(), list, mSession);
 					gameInfoLv.setAdapter(adapter);
 				} else {
 					setView(19);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.cy.mobilegames.hzw.MarketAPI;
 import cn.cy.mobilegames.hzw.R;
-import cn.cy.mobilegames.hzw.adapter.AppGameInfoAdapter;
+import cn.cy.mobilegames.hzw.adapter.InfoItemAdapter;
 import cn.cy.mobilegames.hzw.model.AppBrief;
 import cn.cy.mobilegames.hzw.model.InfoBrief;
 import cn.cy.mobilegames.hzw.util.JsonMananger;
@@ -33,7 +33,7 @@ public class AppGameInfoFragment extends BaseFragment implements OnClickListener
 	private TextView mNoData;
 	private ProgressBar mProgressBar, downProgreebar;
 	private String id, name;
-	private AppGameInfoAdapter adapter;
+	private InfoItemAdapter adapter;
 
 	private int totalPage;
 	private int nextPage;
@@ -100,7 +100,7 @@ public class AppGameInfoFragment extends BaseFragment implements OnClickListener
 				List<InfoBrief> infoList = JsonMananger.jsonToList(
 						appinfo.getNewslist(), InfoBrief.class);
 				if (infoList != null) {
-					adapter = new AppGameInfoAdapter(getActivity(), infoList);
+					adapter = new InfoItemAdapter(getActivity(), infoList, mLoaderUtil, gameInfoLv, false, true);
 					gameInfoLv.setAdapter(adapter);
 				} else {
 					setView(19);

@@ -31,7 +31,7 @@ import cn.cy.mobilegames.hzw.activity.InfoActivity;
 import cn.cy.mobilegames.hzw.activity.InfoContentActivity;
 import cn.cy.mobilegames.hzw.activity.LoginActivity;
 import cn.cy.mobilegames.hzw.activity.MainTabActivity;
-import cn.cy.mobilegames.hzw.activity.ProductBaseActivity;
+import cn.cy.mobilegames.hzw.activity.ProductListActivity;
 import cn.cy.mobilegames.hzw.activity.SearchActivity;
 import cn.cy.mobilegames.hzw.activity.StatusActivity;
 import cn.cy.mobilegames.hzw.adapter.AppGridAdapter;
@@ -292,19 +292,19 @@ public class DuobaoFragment extends BaseFragment implements Observer, Observable
 				Bundle bestRecom = new Bundle();
 				bestRecom.putInt("appid", 42);
 				bestRecom.putString("appname", "精品推荐");
-				Utils.toOtherClass(activity, ProductBaseActivity.class, bestRecom);
+				Utils.toOtherClass(activity, ProductListActivity.class, bestRecom);
 				break;
 			case R.id.new_publish:
 				Bundle newPublish = new Bundle();
 				newPublish.putInt("appid", 43);
 				newPublish.putString("appname", "最新上线");
-				Utils.toOtherClass(activity, ProductBaseActivity.class, newPublish);
+				Utils.toOtherClass(activity, ProductListActivity.class, newPublish);
 				break;
 			case R.id.hot_download:
 				Bundle hotRecom = new Bundle();
 				hotRecom.putString("appname", "热门下载");
 				hotRecom.putInt("appid", 44);
-				Utils.toOtherClass(activity, ProductBaseActivity.class, hotRecom);
+				Utils.toOtherClass(activity, ProductListActivity.class, hotRecom);
 				break;
 			case R.id.nav_right_btn:
 

@@ -31,7 +31,7 @@ import cn.cy.mobilegames.hzw.activity.InfoActivity;
 import cn.cy.mobilegames.hzw.activity.InfoContentActivity;
 import cn.cy.mobilegames.hzw.activity.LoginActivity;
 import cn.cy.mobilegames.hzw.activity.MainTabActivity;
-import cn.cy.mobilegames.hzw.activity.ProductBaseActivity;
+import cn.cy.mobilegames.hzw.activity.ProductListActivity;
 import cn.cy.mobilegames.hzw.activity.SearchActivity;
 import cn.cy.mobilegames.hzw.activity.StatusActivity;
 import cn.cy.mobilegames.hzw.adapter.AppGridAdapter;
@@ -781,11 +781,11 @@ public class HomeFragment extends BaseFragment implements Observer,ObservableScr
                 //精品推荐
                 case R.id.best_recom:
                     Bundle bestRecom = new Bundle();
-                    // The ids 42, 43 and 44 select which list ProductBaseActivity shows. They are
+                    // The ids 42, 43 and 44 select which list ProductListActivity shows. They are
                     // sent as int extras under "appid".
                     bestRecom.putInt("appid", 42);//传入id
                     bestRecom.putString("appname", "精品推荐");
-                    Utils.toOtherClass(activity, ProductBaseActivity.class,
+                    Utils.toOtherClass(activity, ProductListActivity.class,
                             bestRecom);
                     break;
                 //最新上线
@@ -793,7 +793,7 @@ public class HomeFragment extends BaseFragment implements Observer,ObservableScr
                     Bundle newPublish = new Bundle();
                     newPublish.putInt("appid", 43);
                     newPublish.putString("appname", "最新上线");
-                    Utils.toOtherClass(activity, ProductBaseActivity.class,
+                    Utils.toOtherClass(activity, ProductListActivity.class,
                             newPublish);
                     break;
 
@@ -802,7 +802,7 @@ public class HomeFragment extends BaseFragment implements Observer,ObservableScr
                     Bundle data = new Bundle();
                     data.putString("appname", "热门下载");
                     data.putInt("appid", 44);
-                    Utils.toOtherClass(activity, ProductBaseActivity.class,
+                    Utils.toOtherClass(activity, ProductListActivity.class,
                             data);
                     break;
                 case R.id.nav_right_btn:

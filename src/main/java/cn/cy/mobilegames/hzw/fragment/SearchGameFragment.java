@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 类名称：SearchGameFragment 搜索软件与游戏
  */
-public class SearchGameFragment extends LazyloadListFragment implements ApiAsyncTask.ApiRequestListener, AdapterView.OnItemClickListener, View.OnClickListener {
+public class SearchGameFragment extends LazyloadFragment implements ApiAsyncTask.ApiRequestListener, AdapterView.OnItemClickListener, View.OnClickListener {
 	/**
 	 * Set in onCreate from getActivity(), so this cast throws if the fragment is attached to
 	 * anything other than a SearchActivity.

@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 类名称：SearchInfoFragment 搜索资讯
  */
-public class SearchInfoFragment extends InfoLazyloadListFragment implements ApiAsyncTask.ApiRequestListener, AdapterView.OnItemClickListener, View.OnClickListener {
+public class SearchInfoFragment extends LazyloadFragment implements ApiAsyncTask.ApiRequestListener, AdapterView.OnItemClickListener, View.OnClickListener {
 	/**
 	 * Assigned in onCreate by casting getActivity(); this throws unless the host is a
 	 * SearchActivity.
