@@ -1,6 +1,16 @@
 package cn.cy.mobilegames.hzw;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.junit.rules.ExternalResource;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import standin.ApiStandIn;
 
@@ -15,6 +25,7 @@ public class StandInRule extends ExternalResource {
 	@Override
 	protected void before() throws Throwable {
 		standIn = ApiStandIn.start();
+		Session.get(org.robolectric.RuntimeEnvironment.getApplication()).close();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(standIn.port()));
 	}
@@ -28,5 +39,25 @@ public class StandInRule extends ExternalResource {
 
 	public ApiStandIn standIn() {
 		return standIn;
+	}
+
+	/** Lets background work (the app's AsyncTasks, the stand-in) run for about ms, running what reaches the main looper
+	 * and moving its clock on as much. */
+	public static void idle(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			shadowOf(Looper.getMainLooper()).idleFor(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		} while (System.currentTimeMillis() < end);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The stand-in's seed data, as the tests compare screens with it. */
+	public static JSONObject seed() throws Exception {
+		return JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/standin/seed.json")), "UTF-8"));
 	}
 }
