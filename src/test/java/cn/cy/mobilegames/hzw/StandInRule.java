@@ -3,15 +3,19 @@ package cn.cy.mobilegames.hzw;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import cn.cy.mobilegames.hzw.activity.LoginActivity;
 import standin.ApiStandIn;
 
 /**
@@ -25,7 +29,7 @@ public class StandInRule extends ExternalResource {
 	@Override
 	protected void before() throws Throwable {
 		standIn = ApiStandIn.start();
-		Session.get(org.robolectric.RuntimeEnvironment.getApplication()).close();
+		Session.get(RuntimeEnvironment.getApplication()).close();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(standIn.port()));
 	}
@@ -54,6 +58,21 @@ public class StandInRule extends ExternalResource {
 			}
 		} while (System.currentTimeMillis() < end);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Logs a seeded user in the way the user does it, through LoginActivity, and waits for the Session to say so. */
+	public static void logIn(String username, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.username)).setText(username);
+		((EditText) login.findViewById(R.id.password)).setText(password);
+		login.findViewById(R.id.login_btn).performClick();
+		Session session = Session.get(RuntimeEnvironment.getApplication());
+		for (int i = 0; i < 200 && !session.isLogin(); i++) {
+			idle(20);
+		}
+		if (!session.isLogin()) {
+			throw new AssertionError("log-in of " + username + " failed");
+		}
 	}
 
 	/** The stand-in's seed data, as the tests compare screens with it. */
