@@ -32,6 +32,7 @@ public class ApiAsyncTask extends AsyncTask<Void, Void, Object> {
 	private Session mSession;
 	private ResponseCacheManager mResponseCache;
 	private AndroidHttpClient mClient;
+	private static Context sCacheContext;
 
 	ApiAsyncTask(Context context, int action, ApiRequestListener handler, Object parameter) {
 		this.mContext = context;
@@ -39,7 +40,12 @@ public class ApiAsyncTask extends AsyncTask<Void, Void, Object> {
 		this.mReuqestAction = action;
 		this.mHandler = handler;
 		this.mParameter = parameter;
-		mResponseCache = ResponseCacheManager.getInstance().init(context.getApplicationContext());
+		// 缓存库每个应用只打开一次: 每次 init 都换掉单例的 db, 会让后台线程里进行中的事务落到另一个连接上而永不结束
+		if (sCacheContext != context.getApplicationContext()) {
+			sCacheContext = context.getApplicationContext();
+			ResponseCacheManager.getInstance().init(sCacheContext);
+		}
+		mResponseCache = ResponseCacheManager.getInstance();
 
 		mClient = HttpClientFactory.get().getHttpClient();
 

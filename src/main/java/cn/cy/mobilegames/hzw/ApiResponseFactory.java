@@ -1135,6 +1135,8 @@ public class ApiResponseFactory {
                     // The JSON key is camel-cased, unlike the other keys here.
                     center.setGroupname(Utils.checkEmpty(jsonObject
                             .getString("groupName")));
+                    center.setIschkbank(Utils.checkEmpty(jsonObject.optString("ischkbank")));
+                    center.setIsunion(Utils.checkEmpty(jsonObject.optString("isunion")));
                     o = center;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1175,6 +1177,8 @@ public class ApiResponseFactory {
                             Utils.checkEmpty(jsonObject.getString("groupImg"))));
                     info.setGroupName(Utils.checkEmpty(jsonObject
                             .getString("groupName")));
+                    info.setProfit(Utils.checkEmpty(jsonObject.getString("profit")));
+                    info.setOrdernum(Utils.checkEmpty(jsonObject.getString("ordernum")));
                     o = info;
                 } catch (JSONException e) {
                     e.printStackTrace();

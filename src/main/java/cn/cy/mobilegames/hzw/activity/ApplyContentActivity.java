@@ -414,6 +414,9 @@ public class ApplyContentActivity extends BaseActivity {
                 case R.id.nav_left_btn:
                     Utils.finish(activity);
                     break;
+                case R.id.iv_apply_count:
+                    Utils.toOtherClass(activity, ApplyHelpCountActivity.class);
+                    break;
                 case R.id.tv_submit:
                     strContact = edtContact.getText().toString();
                     // The checks run in order, and only the first failure is shown. A new

@@ -89,9 +89,7 @@ public class BillingInformationActivity extends BaseActivity implements View.OnC
     @Override
     public void onError(int method, int statusCode) {
         switch (method) {
-            // Only method 77 is handled here, so a failure reported for other methods leaves the
-            // screen as it was.
-            case 77:
+            case 80:
                 setViewVisible(19);
                 ToastUtil.showLongToast(BillingInformationActivity.this,R.string.no_data);
                 break;

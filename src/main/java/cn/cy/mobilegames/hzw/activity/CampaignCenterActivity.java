@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import cn.cy.mobilegames.hzw.Constants;
@@ -268,6 +269,9 @@ public class CampaignCenterActivity extends BaseActivity implements Observer {
 		// The header has to be added before any adapter is set on the list; older platform
 		// versions throw if it is added afterwards.
 		mList.addHeaderView(headView);
+		mList.setAdapter(new SimpleAdapter(this, initMineData(), R.layout.item_campaign_center,
+				new String[] { "applogo", "appname", "icon" },
+				new int[] { R.id.setting_logo, R.id.setting_title, R.id.iv_label }));
 
 		logo = (ImageView) findViewById(R.id.nav_left_logo);
 		backBtn = (ImageView) findViewById(R.id.nav_left_btn);

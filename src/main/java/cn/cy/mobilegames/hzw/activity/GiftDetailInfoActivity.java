@@ -169,6 +169,7 @@ public class GiftDetailInfoActivity extends BaseActivity implements View.OnClick
 
 		giftReceiveBtn.setOnClickListener(this);
 		giftInfoRl.setOnClickListener(this);
+		integralLl.setOnClickListener(this);
 	}
 
 	@Override

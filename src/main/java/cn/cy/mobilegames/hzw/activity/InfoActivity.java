@@ -68,8 +68,6 @@ public class InfoActivity extends BaseActivity{
 			case R.id.nav_left_btn:
 				Utils.finish(activity);
 				break;
-			// Retry is wired to the no-data text here, but initView attaches this listener to
-			// loadView rather than noData.
 			case R.id.no_data:
 				MarketAPI.getInfoPage(activity, activity);
 				break;
@@ -92,7 +90,7 @@ public class InfoActivity extends BaseActivity{
 		
 		backBtn.setOnClickListener(onClick);
 		searchLayout.setOnClickListener(onClick);
-		loadView.setOnClickListener(onClick);
+		noData.setOnClickListener(onClick);
 	}
 	
 	@Override

@@ -123,6 +123,10 @@ public class MainTabActivity extends BaseActivity implements Observer {
         //获取应用内文字
         MarketAPI.getAppTxt(getApplicationContext(), this);
 
+        // 登录失效(ApiResponseFactory 以 toLogin 重开本页): 带着 error 提示去登录
+        if (getIntent().getBooleanExtra("toLogin", false)) {
+            Utils.toOtherClass(activity, LoginActivity.class, getIntent().getExtras());
+        }
     }
 
     private void initView() {

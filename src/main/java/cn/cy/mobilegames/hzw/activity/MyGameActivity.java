@@ -27,10 +27,12 @@ import cn.cy.mobilegames.hzw.util.ToastUtil;
 import cn.cy.mobilegames.hzw.util.Utils;
 import cn.cy.mobilegames.hzw.widget.MyPullUpListView;
 
+import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -429,18 +431,23 @@ public class MyGameActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * 准备分享用的图片，尚未真正发起分享
+     * 分享游戏: 标题为游戏名, 缩略图为游戏图标
      */
     private void share(GameInfo gameInfo) {
+        UMWeb web = new UMWeb("http://www.app-host.example/");
         // When gameInfo is null, the app logo resource is used in place of the game's logo.
         if (gameInfo != null) {
-            gameInfo.getName();
+            web.setTitle(gameInfo.getName());
             String pageUrl = Utils.checkUrlContainHttp("http://www.app-host.example/", gameInfo.getLogo());
-            new UMImage(this, pageUrl);
+            web.setThumb(new UMImage(this, pageUrl));
         } else {
-            mSession.getAppName();
-            new UMImage(this, R.drawable.app_logo);
+            web.setTitle(mSession.getAppName());
+            web.setThumb(new UMImage(this, R.drawable.app_logo));
         }
+        new ShareAction(this).setDisplayList(SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE,
+                SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,
+                SHARE_MEDIA.WEIXIN_FAVORITE, SHARE_MEDIA.SINA)
+                .setCallback(umShareListener).withMedia(web).open();
     }
 
     private UMShareListener umShareListener = new UMShareListener() {

@@ -68,6 +68,13 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
 		platformId = getIntent().getStringExtra("pid");
 		appId = getIntent().getStringExtra("appid");
 		account = getIntent().getStringExtra("account");
+		// 代金券充值 (VoucherPaycheckActivity) 的订单
+		isHide = getIntent().getBooleanExtra("isHide", false);
+		paycheckAccount = getIntent().getStringExtra("paycheckAccount");
+		selectGameId = getIntent().getStringExtra("selectGameId");
+		paycheckValue = getIntent().getStringExtra("paycheckValue");
+		needToSpend = getIntent().getStringExtra("needToSpend");
+		voucherBalance = getIntent().getStringExtra("voucherBalance");
 
 		adapter = new PayWayAdapter(this, Arrays.asList(dataArr));
 		payWayLv.setAdapter(adapter);

@@ -80,6 +80,8 @@ public class PlatformCurrencyExchangeActivity extends BaseActivity implements Vi
         //默认隐藏软键盘;
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         setContentView(R.layout.activity_platform_currency_exchange);
+        initView();
+        MarketAPI.getSelectGameInfo(this, this, mSession.getUserId(), mSession.getToken());
     }
 
     private void initView(){
@@ -226,6 +228,10 @@ public class PlatformCurrencyExchangeActivity extends BaseActivity implements Vi
                     // Only status 1 is parsed as game data.
                     if(result.status==1) {
                         SelectGameInfo selectGameInfo = JSON.parseObject(result.content, SelectGameInfo.class);
+                        gameInfos = selectGameInfo.getList();
+                        for (int i = 0; i < gameInfos.size(); i++) {
+                            gameNameList.add(gameInfos.get(i).getName());
+                        }
                         Log.e("tag","-------------detail---------------");
                         String content = result.content.toString();
                         Log.e("tag",String.valueOf(selectGameInfo.getCurrenzhinei()));

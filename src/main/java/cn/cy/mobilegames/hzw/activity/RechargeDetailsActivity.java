@@ -159,7 +159,7 @@ public class RechargeDetailsActivity extends BaseActivity implements View.OnClic
 								@Override
 								public void scrollBottomState() {
 									if (nextPage <= totalPage) {
-										MarketAPI.getRoleDetailList(RechargeDetailsActivity.this, RechargeDetailsActivity.this, mSession.getUserId(), mSession.getUserName(), searchContent, nextPage, mSession.getToken());
+										MarketAPI.getRechargeDetailsList(RechargeDetailsActivity.this, RechargeDetailsActivity.this, mSession.getUserId(), mSession.getUserName(), searchContent, nextPage, mSession.getToken());
 									} else {
 										ToastUtil.showLongToast(RechargeDetailsActivity.this, R.string.no_more_data);
 										rechargeDetailsLv.complete();

@@ -414,7 +414,7 @@ public class RegisterActivity extends BaseActivity {
 					}
 					if (mAdapter == null) {
 						areaCodeInfos = (List<AreaCodeInfo>) infoObject;
-						areaCodeInfos.size();
+						mAdapter = new SpinerAdapter(this, areaCodeInfos);
 					}
 				} else {
 					ToastUtil.showLongToast(activity, R.string.current_no_data);

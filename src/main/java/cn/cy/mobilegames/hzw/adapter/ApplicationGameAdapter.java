@@ -96,10 +96,10 @@ public class ApplicationGameAdapter extends BaseAdapter {
 		// one it was inflated for.
 		holder.statusTv.setTag(position);
 		holder.statusTv.setOnClickListener(myOnClickListener);
-		// Only status "4" makes the button clickable; a null status leaves the enabled state from
-		// the view's previous row.
+		// Status "4" (apply / build the package) and "6" (share) make the button clickable; a null
+		// status leaves the enabled state from the view's previous row.
 		if (gameInfo.getStatus() != null) {
-			if (gameInfo.getStatus().equals("4")) {
+			if (gameInfo.getStatus().equals("4") || gameInfo.getStatus().equals("6")) {
 				holder.statusTv.setEnabled(true);
 				holder.statusTv.setFocusable(true);
 			} else {

@@ -91,6 +91,7 @@ public class PromotionChannelsAdapter extends BaseAdapter implements
     // they showed before.
     holder.applicationGameBtn.setTag(position);
     holder.promotionGameBtn.setTag(position);
+    holder.modifyBtn.setTag(position);
     // One listener, the adapter itself, handles all three buttons and tells them apart by view id
     // in onClick.
     holder.applicationGameBtn.setOnClickListener(this);
@@ -133,10 +134,10 @@ public class PromotionChannelsAdapter extends BaseAdapter implements
             MyGameActivity.class, promotionBundle);
       break;
     case R.id.modify_btn:// 修改
-      // Unlike the other two buttons, this opens the page with no bundle, so no channel id from
-      // the clicked row is passed on.
+      Bundle modifyBundle = new Bundle();
+      modifyBundle.putString("cid", dataList.get((int) v.getTag()).getId());
       Utils.toOtherClass((Activity) mContext,
-          NewlyAddedPromotionChannelsActivity.class);
+          NewlyAddedPromotionChannelsActivity.class, modifyBundle);
       break;
     default:
       break;

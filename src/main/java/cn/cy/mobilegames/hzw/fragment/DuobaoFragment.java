@@ -169,6 +169,10 @@ public class DuobaoFragment extends BaseFragment implements Observer, Observable
 		hotRank = (RelativeLayout) view.findViewById(R.id.hot_rank);
 		hotGiftList = (MyListView) view.findViewById(R.id.hot_gift_listview);
 		hotRankList = (MyListView) view.findViewById(R.id.hot_rank_listview);
+		topNewList = (MyListView) view.findViewById(R.id.top_news_listview);
+		bestRecomList = (MyGridView) view.findViewById(R.id.best_recom_listview);
+		newPublishList = (MyListView) view.findViewById(R.id.news_publish_listview);
+		hotRecomList = (MyListView) view.findViewById(R.id.hot_recom_listview);
 		firstAd = (ImageView) view.findViewById(R.id.top_news_first);
 		secondAd = (ImageView) view.findViewById(R.id.top_news_second);
 		firstAdTitle = (TextView) view.findViewById(R.id.top_news_ad_title);

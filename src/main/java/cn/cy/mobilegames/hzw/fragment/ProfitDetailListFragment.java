@@ -157,9 +157,7 @@ public class ProfitDetailListFragment extends BaseFragment implements View.OnCli
     @Override
     public void onError(int method, int statusCode) {
         switch (method) {
-            // Only method 71 errors reach the user; errors for other methods, including 103, leave
-            // the view as it is.
-            case 71:
+            case 103:
                 mNoData.setText(R.string.no_data);
                 setViewVisible(19);
                 ToastUtil.showLongToast(getActivity(), R.string.no_data);
