@@ -139,9 +139,7 @@ public class GameJobsTest {
 		View opens = fragmentView(status, StatusOpenFragment.class);
 		ListView openList = (ListView) opens.findViewById(android.R.id.list);
 		until("calendars", () -> shown(tests).contains("不删档内测") && shown(tests).contains("首发测试")
-				&& openList.getAdapter() != null && openList.getAdapter().getCount() > 0);
-		assertTrue(shown(tests), shown(tests).contains("首发测试"));
-		assertTrue(shown(opens), shown(opens).contains("双线1服"));
+				&& shown(opens).contains("双线1服"));
 		assertFalse(shown(opens).contains("不删档内测"));
 
 		click(openList, 0);	// the earliest opening: 仙侠传说 双线1服
