@@ -216,6 +216,8 @@ public class MarketAPI {
 	public static final int ACTION_GET_RECHARGE_RECORD_LIST = 129;
 	/** 实名认证(身份证照片) */
 	public static final int ACTION_REAL_NAME_IDENTIFY = 135;
+	/** 发表评论 */
+	public static final int ACTION_POST_COMMENT = 136;
 	/** 发布互助 */
 	public static final int ACTION_APPLY_HELP = 137;
 	/** 修改互助 */
@@ -372,6 +374,19 @@ public class MarketAPI {
 		params.put(Constants.REQUEST_KEY_APPID, appid);
 		params.put(Constants.REQUEST_KEY_PAGE, page);
 		new ApiAsyncTask(context, ACTION_GET_COMMENT_LIST, handler, params).execute();
+	}
+
+	/**
+	 * 发表评论 (审核后才出现在评论列表)
+	 */
+	public static void postComment(Context context, ApiRequestListener handler, String uid, String appid, String content, String token) {
+		final HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put(Constants.REQUEST_KEY_AC, Constants.REQUEST_VALUE_COMMENT);
+		params.put(Constants.REQUEST_KEY_UID, uid);
+		params.put(Constants.REQUEST_KEY_APPID, appid);
+		params.put(Constants.REQUEST_KEY_CONTENT, content);
+		params.put(Constants.REQUEST_KEY_TOKEN, token);
+		new ApiAsyncTask(context, ACTION_POST_COMMENT, handler, params).execute();
 	}
 
 	/**

@@ -29,6 +29,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.cy.mobilegames.hzw.activity.AppScreenShotActivity;
 import cn.cy.mobilegames.hzw.activity.CateActivity;
 import cn.cy.mobilegames.hzw.activity.CommentActivity;
+import cn.cy.mobilegames.hzw.activity.InfoContentActivity;
 import cn.cy.mobilegames.hzw.activity.LoginActivity;
 import cn.cy.mobilegames.hzw.activity.MainTabActivity;
 import cn.cy.mobilegames.hzw.activity.PayWayActivity;
@@ -89,6 +93,14 @@ public class GameJobsTest {
 		Intent detail = shadowOf(main).getNextStartedActivity();
 		assertEquals(SoftDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("103", detail.getStringExtra("appid"));
+
+		assertEquals(View.VISIBLE, main.findViewById(R.id.top_news_ad).getVisibility());	// 头条 ads: news with a picture
+		assertEquals("仙侠传说跨服战场今日开启", text(main, R.id.top_news_ad_title));
+		assertEquals("三国志·群雄新武将赵云登场", text(main, R.id.top_news_ad_title_second));
+		main.findViewById(R.id.top_news_first).performClick();
+		Intent news = shadowOf(main).getNextStartedActivity();
+		assertEquals(InfoContentActivity.class.getName(), news.getComponent().getClassName());
+		assertEquals("501", news.getStringExtra("appid"));
 	}
 
 	// B2
@@ -221,7 +233,7 @@ public class GameJobsTest {
 		until("points", () -> standIn.standIn().user("alice").getIntValue("count_credit") == credit + 5);
 	}
 
-	// B10 (reading; the app has no call that posts a comment)
+	// B10 (reading)
 	@Test
 	public void commentsTabListsTheGamesCommentsAndLeadsToWritingOne() {
 		StandInRule.logIn("alice", "alice123");
@@ -238,6 +250,28 @@ public class GameJobsTest {
 		Intent intent = shadowOf(detail).getNextStartedActivity();
 		assertEquals(CommentActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("101", intent.getStringExtra("appid"));
+	}
+
+	// B10 (writing): the comment waits for review, so the list is unchanged
+	@Test
+	public void writingACommentSubmitsItForReview() {
+		StandInRule.logIn("alice", "alice123");
+		CommentActivity comment = Robolectric.buildActivity(CommentActivity.class,
+				new Intent().putExtra("appid", "101")).setup().get();
+		((EditText) comment.findViewById(R.id.comment_et)).setText("打击感很好");
+		comment.findViewById(R.id.comment_submit_btn).performClick();
+		until("submitted", () -> "评论已提交,等待审核成功后显示.".equals(ShadowToast.getTextOfLatestToast()));
+		JSONArray all = standIn.standIn().table("comments");
+		JSONObject posted = all.getJSONObject(all.size() - 1);
+		assertEquals("打击感很好", posted.getString("message"));
+		assertEquals("101", posted.getString("appid"));
+		assertEquals(standIn.standIn().user("alice").getString("uid"), posted.getString("uid"));
+
+		SoftDetailActivity detail = openDetail("101", "仙侠传说");
+		((ViewPager) detail.findViewById(R.id.nav_viewPager)).setCurrentItem(1);
+		View comments = fragmentView(detail, CommentListFragment.class);
+		until("comments", () -> texts(comments).contains("画面很美，剧情也不错"));
+		assertFalse(texts(comments).contains("打击感很好"));
 	}
 
 	// B11

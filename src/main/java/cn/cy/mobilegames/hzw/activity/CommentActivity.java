@@ -8,7 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.cy.mobilegames.hzw.Constants;
+import cn.cy.mobilegames.hzw.MarketAPI;
 import cn.cy.mobilegames.hzw.R;
+import cn.cy.mobilegames.hzw.model.InfoAndContent;
 import cn.cy.mobilegames.hzw.util.FileSizeUtils;
 import cn.cy.mobilegames.hzw.util.ToastUtil;
 import cn.cy.mobilegames.hzw.util.Utils;
@@ -60,17 +62,26 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/**
-	 * 发表评论。MarketAPI 里没有发表评论的接口,目前无法提交,只提示失败。
+	 * 发表评论, 审核通过后才显示
 	 */
 	private void submit(String content) {
-		ToastUtil.showLongToast(this, Constants.COMMENT_FAILURE);
+		MarketAPI.postComment(this, this, mSession.getUserId(), appid, content, mSession.getToken());
 	}
 
 	@Override
 	public void onSuccess(int method, Object obj) {
+		if (obj instanceof InfoAndContent && ((InfoAndContent) obj).status == 1) {
+			ToastUtil.showLongToast(this, Constants.COMMENT_SUBMIT);
+			Utils.finish(this);
+		} else if (obj instanceof InfoAndContent) {
+			ToastUtil.showLongToast(this, Utils.checkEmpty(((InfoAndContent) obj).msg));
+		} else {
+			ToastUtil.showLongToast(this, Constants.COMMENT_FAILURE);
+		}
 	}
 
 	@Override
 	public void onError(int method, int statusCode) {
+		ToastUtil.showLongToast(this, Constants.COMMENT_FAILURE);
 	}
 }

@@ -435,7 +435,6 @@ public class DuobaoFragment extends BaseFragment implements Observer, Observable
 	 * @param homeList
 	 */
 	private void setHomeView(HomeBrief homeList) {
-		// These lists are parsed here, but this method does not use them.
 		List<InfoAd> newsAdList = JsonMananger.jsonToList(homeList.newsad, InfoAd.class);
 		List<AdApps> adList = JsonMananger.jsonToList(homeList.adapps, AdApps.class);
 		// The news list is replaced only when the response carries news. An empty value leaves the
@@ -482,6 +481,7 @@ public class DuobaoFragment extends BaseFragment implements Observer, Observable
 		hotRecomList.setItemClick(hotRecomList, hotAdapter, activity);
 		hotRankList.setItemClick(hotRankList, rankAdapter, activity);
 		setHomeBanner(adList, mTopView);
+		setHomeNewAd(newsAdList);
 		/**
 		 * 热门礼包
 		 */

@@ -407,8 +407,8 @@ public class HomeFragment extends BaseFragment implements Observer,ObservableScr
     // Fills every home section from one HomeBrief response. Each field is a JSON string that is
     // parsed into its own model list.
     private void setHomeView(HomeBrief homeList) {
-        JsonMananger.jsonToList(homeList.newsad,
-                InfoAd.class);
+        setHomeNewAd(JsonMananger.jsonToList(homeList.newsad,
+                InfoAd.class));
         List<AdApps> adApps;
         adApps = JsonMananger.jsonToList(homeList.adapps, AdApps.class);
         // News is parsed only when it is present and non-empty. Otherwise topNewList keeps its
