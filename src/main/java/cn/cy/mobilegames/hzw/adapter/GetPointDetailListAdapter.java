@@ -1,71 +1,24 @@
 package cn.cy.mobilegames.hzw.adapter;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import cn.cy.mobilegames.hzw.R;
 import cn.cy.mobilegames.hzw.model.GetPointInfo;
 import cn.cy.mobilegames.hzw.util.Utils;
 
 import java.util.List;
 
 /**
- * 获点明细列表的行: 标题、时间、操作符+数额
+ * 获点明细列表的行, 金额为操作符+数额
  */
-public class GetPointDetailListAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<GetPointInfo> list;
+public class GetPointDetailListAdapter extends DetailListAdapter<GetPointInfo> {
 
 	public GetPointDetailListAdapter(Context context, List<GetPointInfo> list) {
-		this.context = context;
-		this.list = list;
+		super(context, list);
 	}
 
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@SuppressLint("InflateParams")
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_consume_details, null);
-			holder = new ViewHolder();
-			holder.titleTv = (TextView) convertView.findViewById(R.id.type_tv);
-			holder.timeTv = (TextView) convertView.findViewById(R.id.time_tv);
-			holder.amountTv = (TextView) convertView.findViewById(R.id.amount_tv);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		GetPointInfo info = list.get(position);
-		holder.titleTv.setText(Utils.checkEmpty(info.getTitle()));
-		holder.timeTv.setText(Utils.checkEmpty(info.getDateline()));
-		holder.amountTv.setText(Utils.checkEmpty(info.getOperation()) + " " + Utils.checkEmpty(info.getAmount()));
-		return convertView;
-	}
-
-	private class ViewHolder {
-		private TextView titleTv;
-		private TextView timeTv;
-		private TextView amountTv;
+	protected String[] row(GetPointInfo info) {
+		return new String[] { info.getTitle(), info.getDateline(),
+				Utils.checkEmpty(info.getOperation()) + " " + Utils.checkEmpty(info.getAmount()) };
 	}
 }
