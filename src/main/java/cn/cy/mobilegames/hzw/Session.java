@@ -398,12 +398,20 @@ public class Session extends Observable {
 		this.connect = connect;
 	}
 
+	public String getCateName() {
+		return cateName;
+	}
+
 	public void setCateName(String cateName) {
 		this.cateName = cateName;
 	}
 
 	public void setCSgName(String cSgName) {
 		this.cSgName = cSgName;
+	}
+
+	public String getCSoftName() {
+		return cSoftName;
 	}
 
 	public void setCSoftName(String cSoftName) {
