@@ -7,12 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import static cn.cy.mobilegames.hzw.StandInRule.clickDialogButton;
+import static cn.cy.mobilegames.hzw.StandInRule.nextStartedActivity;
+import static cn.cy.mobilegames.hzw.StandInRule.session;
+import static cn.cy.mobilegames.hzw.StandInRule.startActivity;
+import static cn.cy.mobilegames.hzw.StandInRule.textOf;
+import static cn.cy.mobilegames.hzw.StandInRule.type;
+import static cn.cy.mobilegames.hzw.StandInRule.visibleTexts;
+import static cn.cy.mobilegames.hzw.StandInRule.waitForToast;
+
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -49,14 +54,14 @@ public class AccountJobsTest {
 	public void logInWithAccountAndPassword() {
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		StandInRule.idle(300);
-		assertEquals("还未登录,马上登录.", text(main, R.id.user_summary, R.id.nav_title));
+		assertEquals("还未登录,马上登录.", textOf(main.findViewById(R.id.user_summary), R.id.nav_title));
 		main.findViewById(R.id.comment_logo).performClick();
 
-		LoginActivity login = start(LoginActivity.class, next(main));
+		LoginActivity login = startActivity(LoginActivity.class, nextStartedActivity(main));
 		type(login, R.id.username, "alice");
 		type(login, R.id.password, "alice123");
 		login.findViewById(R.id.login_btn).performClick();
-		waitUntil("登录成功");
+		waitForToast("登录成功");
 
 		assertTrue(session().isLogin());
 		assertEquals("1001", session().getUserId());
@@ -65,7 +70,7 @@ public class AccountJobsTest {
 		assertTrue(session().getToken().length() > 0);
 		assertTrue(login.isFinishing());
 		StandInRule.idle(100);
-		assertEquals("您好,alice", text(main, R.id.user_summary, R.id.nav_title));
+		assertEquals("您好,alice", textOf(main.findViewById(R.id.user_summary), R.id.nav_title));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.log_out_btn).getVisibility());
 	}
 
@@ -79,7 +84,7 @@ public class AccountJobsTest {
 			ShadowToast.reset();
 			LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 			login.findViewById(buttons[i]).performClick();
-			waitUntil("登录成功");
+			waitForToast("登录成功");
 			assertTrue(session().isLogin());
 			assertEquals(accounts[i], session().getUserName());
 		}
@@ -90,7 +95,7 @@ public class AccountJobsTest {
 	public void registerByPhoneWithSmsCode() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.register_tv).performClick();
-		TelRegisterActivity reg = start(TelRegisterActivity.class, next(login));
+		TelRegisterActivity reg = startActivity(TelRegisterActivity.class, nextStartedActivity(login));
 
 		reg.findViewById(R.id.area_code_btn).performClick();
 		pick(1);
@@ -98,16 +103,16 @@ public class AccountJobsTest {
 
 		type(reg, R.id.tel, "13900000009");
 		reg.findViewById(R.id.send_identifying_code_btn).performClick();
-		waitUntil("验证码已发送");
+		waitForToast("验证码已发送");
 		type(reg, R.id.identifying_code, standIn.standIn().lastCode("13900000009"));
 		type(reg, R.id.pwd, "dave123");
 		reg.findViewById(R.id.register_btn).performClick();
-		waitUntil("登录成功");
+		waitForToast("登录成功");
 
 		assertTrue(session().isLogin());
 		assertEquals("13900000009", session().getUserName());
 		assertEquals("dave123", standIn.standIn().user("13900000009").getString("password"));
-		assertEquals(MainTabActivity.class.getName(), next(reg).getComponent().getClassName());
+		assertEquals(MainTabActivity.class.getName(), nextStartedActivity(reg).getComponent().getClassName());
 	}
 
 	/** F4: plain registration with user name, e-mail and an area code from the popup, then automatic login. */
@@ -115,7 +120,7 @@ public class AccountJobsTest {
 	public void registerWithUsernameAndEmail() {
 		TelRegisterActivity tel = Robolectric.buildActivity(TelRegisterActivity.class).setup().get();
 		tel.findViewById(R.id.common_register_tv).performClick();
-		RegisterActivity reg = start(RegisterActivity.class, next(tel));
+		RegisterActivity reg = startActivity(RegisterActivity.class, nextStartedActivity(tel));
 
 		View areaCode = reg.findViewById(R.id.area_code_btn);
 		areaCode.performClick();	// the first tap only fetches the list; a tap after the reply shows it
@@ -131,12 +136,12 @@ public class AccountJobsTest {
 		type(reg, R.id.password, "dave123");
 		type(reg, R.id.pwd_repeat, "dave123");
 		reg.findViewById(R.id.register_btn).performClick();
-		waitUntil("登录成功");
+		waitForToast("登录成功");
 
 		assertTrue(session().isLogin());
 		assertEquals("dave", session().getUserName());
 		assertEquals("dave@example.com", standIn.standIn().user("dave").getString("email"));
-		assertEquals(MainTabActivity.class.getName(), next(reg).getComponent().getClassName());
+		assertEquals(MainTabActivity.class.getName(), nextStartedActivity(reg).getComponent().getClassName());
 	}
 
 	/** F5: the login screen's links open the user agreement and the privacy policy, filled from the server. */
@@ -144,17 +149,17 @@ public class AccountJobsTest {
 	public void readAgreementAndPrivacyPolicy() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.agreement_tv).performClick();
-		AgreementActivity agreement = start(AgreementActivity.class, next(login));
+		AgreementActivity agreement = startActivity(AgreementActivity.class, nextStartedActivity(login));
 		login.findViewById(R.id.privacy_tv).performClick();
-		PrivacyPolicyActivity privacy = start(PrivacyPolicyActivity.class, next(login));
-		for (int i = 0; i < 100 && (text(agreement, R.id.agreement_tv).isEmpty() || text(privacy, R.id.agreement_tv).isEmpty()); i++) {
+		PrivacyPolicyActivity privacy = startActivity(PrivacyPolicyActivity.class, nextStartedActivity(login));
+		for (int i = 0; i < 100 && (textOf(agreement, R.id.agreement_tv).isEmpty() || textOf(privacy, R.id.agreement_tv).isEmpty()); i++) {
 			StandInRule.idle(20);
 		}
 
 		assertEquals(html(StandInRule.seed().getJSONObject("texts").getString("agreement")),
-				text(agreement, R.id.agreement_tv));
+				textOf(agreement, R.id.agreement_tv));
 		assertEquals(html(StandInRule.seed().getJSONObject("appText").getString("agreement_app")),
-				text(privacy, R.id.agreement_tv));
+				textOf(privacy, R.id.agreement_tv));
 	}
 
 	/** F6: forgot password: a code to the bound phone, checked, then a new password, which logs in. */
@@ -162,22 +167,22 @@ public class AccountJobsTest {
 	public void forgetPasswordThenResetAndLogIn() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.forget_tv).performClick();
-		ForgetPwdActivity forget = start(ForgetPwdActivity.class, next(login));
+		ForgetPwdActivity forget = startActivity(ForgetPwdActivity.class, nextStartedActivity(login));
 		type(forget, R.id.tel, "13800000001");
 		forget.findViewById(R.id.send_identifying_code_btn).performClick();
-		waitUntil("验证码已发送");
+		waitForToast("验证码已发送");
 		type(forget, R.id.verification_code, standIn.standIn().lastCode("13800000001"));
 		forget.findViewById(R.id.next_btn).performClick();
-		waitUntil("验证成功");
+		waitForToast("验证成功");
 
-		ResettingPwdActivity reset = start(ResettingPwdActivity.class, next(forget));
-		assertEquals("当前账号:13800000001", text(reset, R.id.register_tv));
+		ResettingPwdActivity reset = startActivity(ResettingPwdActivity.class, nextStartedActivity(forget));
+		assertEquals("当前账号:13800000001", textOf(reset, R.id.register_tv));
 		type(reset, R.id.password, "alice456");
 		type(reset, R.id.repeat_password, "alice456");
 		reset.findViewById(R.id.save_btn).performClick();
-		waitUntil("密码重置成功");
+		waitForToast("密码重置成功");
 		assertTrue(reset.isFinishing());
-		assertEquals(LoginActivity.class.getName(), next(reset).getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), nextStartedActivity(reset).getComponent().getClassName());
 
 		StandInRule.logIn("alice", "alice456");
 		assertEquals("alice", session().getUserName());
@@ -189,17 +194,17 @@ public class AccountJobsTest {
 		StandInRule.logIn("alice", "alice123");
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		StandInRule.idle(300);
-		assertEquals("您好,alice", text(main, R.id.user_summary, R.id.nav_title));
+		assertEquals("您好,alice", textOf(main.findViewById(R.id.user_summary), R.id.nav_title));
 
 		main.findViewById(R.id.log_out_btn).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(texts(dialog.getWindow().getDecorView()).contains("确定要退出当前账号吗?"));
-		click(dialog.getWindow().getDecorView(), "确定");
+		assertTrue(visibleTexts(dialog.getWindow().getDecorView()).contains("确定要退出当前账号吗?"));
+		clickDialogButton(dialog, "确定");
 		StandInRule.idle(100);
 
 		assertFalse(session().isLogin());
 		assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
-		assertEquals("还未登录,马上登录.", text(main, R.id.user_summary, R.id.nav_title));
+		assertEquals("还未登录,马上登录.", textOf(main.findViewById(R.id.user_summary), R.id.nav_title));
 		assertEquals(View.GONE, main.findViewById(R.id.log_out_btn).getVisibility());
 	}
 
@@ -215,7 +220,7 @@ public class AccountJobsTest {
 
 		type(login, R.id.password, "wrong1");
 		login.findViewById(R.id.login_btn).performClick();
-		waitUntil("用户名或密码错误");
+		waitForToast("用户名或密码错误");
 		assertFalse(session().isLogin());
 		assertFalse(login.isFinishing());
 	}
@@ -237,67 +242,32 @@ public class AccountJobsTest {
 		TelRegisterActivity reg = Robolectric.buildActivity(TelRegisterActivity.class).setup().get();
 		type(reg, R.id.tel, "13900000009");
 		reg.findViewById(R.id.send_identifying_code_btn).performClick();
-		waitUntil("验证码已发送");
+		waitForToast("验证码已发送");
 		type(reg, R.id.identifying_code, wrong(standIn.standIn().lastCode("13900000009")));
 		type(reg, R.id.pwd, "dave123");
 		reg.findViewById(R.id.register_btn).performClick();
-		waitUntil("验证码错误");
+		waitForToast("验证码错误");
 		assertNull(standIn.standIn().user("13900000009"));
 		assertFalse(session().isLogin());
 
 		ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
 		type(forget, R.id.tel, "13800000001");
 		forget.findViewById(R.id.send_identifying_code_btn).performClick();
-		waitUntil("验证码已发送");
+		waitForToast("验证码已发送");
 		type(forget, R.id.verification_code, wrong(standIn.standIn().lastCode("13800000001")));
 		forget.findViewById(R.id.next_btn).performClick();
-		waitUntil("验证码错误");
+		waitForToast("验证码错误");
 		assertNull(shadowOf(forget).getNextStartedActivity());
 	}
 
 	// ------------------------------------------------------------------ helpers
 
-	private static Session session() {
-		return Session.get(RuntimeEnvironment.getApplication());
-	}
-
 	private static String wrong(String code) {
 		return code.equals("000000") ? "111111" : "000000";
 	}
 
-	private static <T extends Activity> T start(Class<T> cls, Intent intent) {
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
-	private static Intent next(Activity from) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertNotNull("no screen was started", intent);
-		return intent;
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity activity, int... ids) {
-		View v = activity.findViewById(ids[0]);
-		for (int i = 1; i < ids.length; i++) {
-			v = v.findViewById(ids[i]);
-		}
-		return ((TextView) v).getText().toString();
-	}
-
 	private static String html(String html) {
 		return android.text.Html.fromHtml(html).toString();
-	}
-
-	/** Idles until the latest toast says what is expected (bounded). */
-	private static void waitUntil(String toast) {
-		for (int i = 0; i < 200 && !toast.equals(ShadowToast.getTextOfLatestToast()); i++) {
-			StandInRule.idle(20);
-		}
-		assertEquals(toast, ShadowToast.getTextOfLatestToast());
 	}
 
 	private static PopupWindow popup() {
@@ -314,32 +284,5 @@ public class AccountJobsTest {
 		ListView list = (ListView) popup().getContentView();
 		assertTrue("area-code popup is empty", list.getAdapter() != null && list.getAdapter().getCount() > row);
 		list.performItemClick(null, row, row);
-	}
-
-	private static java.util.List<String> texts(View v) {
-		java.util.List<String> out = new java.util.ArrayList<String>();
-		if (v instanceof TextView) {
-			out.add(((TextView) v).getText().toString());
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-			}
-		}
-		return out;
-	}
-
-	private static boolean click(View v, String label) {
-		if (v instanceof TextView && label.equals(((TextView) v).getText().toString()) && v.isClickable()) {
-			return v.performClick();
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				if (click(((ViewGroup) v).getChildAt(i), label)) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 }

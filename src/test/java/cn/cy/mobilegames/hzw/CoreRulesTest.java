@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import static cn.cy.mobilegames.hzw.StandInRule.application;
 
 import java.util.List;
 
@@ -14,7 +14,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.cy.mobilegames.hzw.model.InfoAndContent;
 import cn.cy.mobilegames.hzw.model.InfoBrief;
@@ -49,7 +48,7 @@ public class CoreRulesTest {
 
 	@Test
 	public void sessionValuesSurviveANewInstance() {
-		Session session = Session.get(app());
+		Session session = Session.get(application());
 		session.setUserId("1001");
 		session.setUserName("alice");
 		session.setToken("abc123");
@@ -58,7 +57,7 @@ public class CoreRulesTest {
 		session.setUpdateAvailable(false);
 		session.close();
 
-		Session again = Session.get(app());
+		Session again = Session.get(application());
 		assertNotSame(session, again);
 		assertTrue(again.isLogin());
 		assertEquals("1001", again.getUserId());
@@ -70,13 +69,13 @@ public class CoreRulesTest {
 
 	@Test
 	public void envelopesParseIntoTheModelsTheScreensRead() {
-		Object login = ApiResponseFactory.getResponse(app(), MarketAPI.ACTION_DO_LOGIN, null, false,
+		Object login = ApiResponseFactory.getResponse(application(), MarketAPI.ACTION_DO_LOGIN, null, false,
 				"{\"status\":1,\"msg\":\"登录成功\",\"content\":{\"uid\":\"1001\",\"username\":\"alice\",\"token\":\"t1\"}}");
 		UserInfo user = JsonMananger.jsonToBean(((InfoAndContent) login).content, UserInfo.class);
 		assertEquals("1001", user.getUid());
 		assertEquals("alice", user.getUsername());
 
-		Object page = ApiResponseFactory.getResponse(app(), MarketAPI.ACTION_GET_INFO_PAGE, null, false,
+		Object page = ApiResponseFactory.getResponse(application(), MarketAPI.ACTION_GET_INFO_PAGE, null, false,
 				"{\"status\":1,\"totalpage\":2,\"list\":[{\"id\":\"3\",\"name\":\"攻略\",\"news\":[{\"newid\":\"9\",\"title\":\"新手必看\"}]}]}");
 		ListResult list = (ListResult) page;
 		assertEquals(2, list.totalpage);
@@ -86,14 +85,10 @@ public class CoreRulesTest {
 		assertEquals("新手必看", news.get(0).title);
 
 		// a refused list and a broken reply reach the screens as the error marker, not as a model
-		assertEquals("bussiness_error", ApiResponseFactory.getResponse(app(), MarketAPI.ACTION_GET_INFO_PAGE, null,
+		assertEquals("bussiness_error", ApiResponseFactory.getResponse(application(), MarketAPI.ACTION_GET_INFO_PAGE, null,
 				false, "{\"status\":0,\"msg\":\"无数据\",\"list\":[]}"));
-		assertEquals("bussiness_error", ApiResponseFactory.getResponse(app(), MarketAPI.ACTION_DO_LOGIN, null, false,
+		assertEquals("bussiness_error", ApiResponseFactory.getResponse(application(), MarketAPI.ACTION_DO_LOGIN, null, false,
 				"<html>502 Bad Gateway</html>"));
 		assertNull(JsonMananger.jsonToBean("<html>", UserInfo.class));
-	}
-
-	private static Application app() {
-		return RuntimeEnvironment.getApplication();
 	}
 }

@@ -4,29 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import static cn.cy.mobilegames.hzw.StandInRule.application;
+import static cn.cy.mobilegames.hzw.StandInRule.clickDialogButton;
+import static cn.cy.mobilegames.hzw.StandInRule.openGameDetail;
+import static cn.cy.mobilegames.hzw.StandInRule.shownText;
+import static cn.cy.mobilegames.hzw.StandInRule.waitForToast;
+import static cn.cy.mobilegames.hzw.StandInRule.waitUntil;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,21 +54,17 @@ public class DownloadJobsTest {
 	@Test
 	public void gameDownloadsFromDetailPausesResumesCompletesAndInstalls() throws Exception {
 		JSONObject game = game("101");
-		SoftDetailActivity detail = openDetail(game);
+		SoftDetailActivity detail = openGameDetail(game.getString("id"), game.getString("name"));
 		final TextView button = (TextView) detail.findViewById(R.id.down_bottom_btn);
 		assertEquals(text(R.string.download_down), button.getText().toString());
 
 		button.performClick();
 		assertEquals(text(R.string.download_start), ShadowToast.getTextOfLatestToast());
 		final File file = file("101");
-		waitFor("download under way", new Callable<Boolean>() {
-			public Boolean call() {
-				return file.length() > 0;
-			}
-		});
+		waitUntil("download under way", () -> file.length() > 0);
 
 		button.performClick();
-		waitForText(button, text(R.string.download_continue));
+		waitUntilShown(button, text(R.string.download_continue));
 		StandInRule.idle(300);
 		long paused = file.length();
 		StandInRule.idle(300);
@@ -74,7 +72,7 @@ public class DownloadJobsTest {
 		assertTrue("paused at " + paused, paused > 0 && paused < game.getLongValue("bytes"));
 
 		button.performClick();
-		waitForText(button, text(R.string.install));
+		waitUntilShown(button, text(R.string.install));
 		assertEquals(game.getLongValue("bytes"), file.length());
 		Intent install = nextStarted(Intent.ACTION_VIEW);
 		assertEquals(Uri.fromFile(file), install.getData());
@@ -85,34 +83,30 @@ public class DownloadJobsTest {
 	@Test
 	public void downloadListShowsPausesResumesAndDeletesTask() throws Exception {
 		JSONObject game = game("101");
-		openDetail(game).findViewById(R.id.down_bottom_btn).performClick();
+		openGameDetail(game.getString("id"), game.getString("name")).findViewById(R.id.down_bottom_btn).performClick();
 		final File file = file("101");
 
 		DownloadListActivity list = Robolectric.buildActivity(DownloadListActivity.class,
-				new Intent(app(), DownloadListActivity.class)).setup().get();
+				new Intent(application(), DownloadListActivity.class)).setup().get();
 		final ListView lv = (ListView) list.findViewById(R.id.download_lv);
-		waitForText(lv, Constants.PAUSE_CN);
+		waitUntilShown(lv, Constants.PAUSE_CN);
 		assertEquals(game.getString("name"), ((TextView) row(lv).findViewById(R.id.download_title)).getText().toString());
 
 		row(lv).findViewById(R.id.download_action).performClick();
-		waitForText(lv, text(R.string.download_continue));
+		waitUntilShown(lv, text(R.string.download_continue));
 		StandInRule.idle(300);
 		final long paused = file.length();
 		assertTrue("paused at " + paused, paused < game.getLongValue("bytes"));
 
 		row(lv).findViewById(R.id.download_action).performClick();
-		waitFor("download resumed", new Callable<Boolean>() {
-			public Boolean call() {
-				return file.length() > paused;
-			}
-		});
+		waitUntil("download resumed", () -> file.length() > paused);
 
 		((CheckBox) row(lv).findViewById(R.id.download_select)).setChecked(true);
 		TextView delete = (TextView) list.findViewById(R.id.select_all);
 		assertEquals(View.VISIBLE, delete.getVisibility());
 		delete.performClick();
 		Dialog dialog = dialogWith(Constants.CANCEL_TASK);
-		click(dialog.getWindow().getDecorView(), "确定");
+		clickDialogButton(dialog, "确定");
 		StandInRule.idle(500);
 		assertFalse("file kept", file.exists());
 		assertEquals(0, count());
@@ -123,15 +117,15 @@ public class DownloadJobsTest {
 	@Test
 	public void offeredUpdateDownloadsClientOpensDownloadListAndInstalls() throws Exception {
 		standIn.standIn().release("1.1.0", 2, "修复已知问题");
-		Robolectric.buildActivity(MainTabActivity.class, new Intent(app(), MainTabActivity.class)).setup();
+		Robolectric.buildActivity(MainTabActivity.class, new Intent(application(), MainTabActivity.class)).setup();
 		Dialog dialog = dialogWith("升级提示");
-		assertTrue(texts(dialog.getWindow().getDecorView()).contains("1.1.0"));
-		assertTrue(texts(dialog.getWindow().getDecorView()).contains("修复已知问题"));
+		assertTrue(shownText(dialog.getWindow().getDecorView()).contains("1.1.0"));
+		assertTrue(shownText(dialog.getWindow().getDecorView()).contains("修复已知问题"));
 
-		click(dialog.getWindow().getDecorView(), "确定");
+		clickDialogButton(dialog, "确定");
 		assertEquals(DownloadListActivity.class.getName(), nextStarted(null).getComponent().getClassName());
 		Intent install = nextStarted(Intent.ACTION_VIEW);
-		File file = new File(DownloadManager.getInstance(app()).queryLocalUri(Session.get(app()).getUpdateId()));
+		File file = new File(DownloadManager.getInstance(application()).queryLocalUri(Session.get(application()).getUpdateId()));
 		assertTrue(file.getPath(), file.getPath().endsWith("互助玩/互助玩.apk"));
 		assertEquals(Uri.fromFile(file), install.getData());
 		assertEquals(StandInRule.seed().getJSONObject("update").getLongValue("bytes"), file.length());
@@ -141,17 +135,13 @@ public class DownloadJobsTest {
 	@Test
 	public void manualCheckWithoutNewerVersionSaysLatest() throws Exception {
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class,
-				new Intent(app(), MainTabActivity.class)).setup().get();
+				new Intent(application(), MainTabActivity.class)).setup().get();
 		StandInRule.idle(1000);
 		ShadowToast.reset();
 		main.findViewById(R.id.user_check_client_update).performClick();
-		waitFor("toast", new Callable<Boolean>() {
-			public Boolean call() {
-				return text(R.string.lastet_version).equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		waitForToast(text(R.string.lastet_version));
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			assertFalse(texts(d.getWindow().getDecorView()).contains("升级提示"));
+			assertFalse(shownText(d.getWindow().getDecorView()).contains("升级提示"));
 		}
 	}
 
@@ -159,7 +149,7 @@ public class DownloadJobsTest {
 	@Test
 	public void emptyDownloadAddressIsRefused() throws Exception {
 		standIn.standIn().takeDown("103");
-		SoftDetailActivity detail = openDetail(game("103"));
+		SoftDetailActivity detail = openGameDetail("103", game("103").getString("name"));
 		detail.findViewById(R.id.down_bottom_btn).performClick();
 		assertEquals("下载地址无效,请检查.", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, count());
@@ -167,12 +157,8 @@ public class DownloadJobsTest {
 
 	// ------------------------------------------------------------------ helpers
 
-	private static Application app() {
-		return RuntimeEnvironment.getApplication();
-	}
-
 	private static String text(int res) {
-		return app().getString(res);
+		return application().getString(res);
 	}
 
 	private static JSONObject game(String id) throws Exception {
@@ -185,23 +171,14 @@ public class DownloadJobsTest {
 		throw new AssertionError("no game " + id);
 	}
 
-	/** Opens the detail screen as a game row does (appid, appname) and waits for the detail to load. */
-	private static SoftDetailActivity openDetail(final JSONObject game) throws Exception {
-		Intent intent = new Intent(app(), SoftDetailActivity.class).putExtra("appid", game.getString("id"))
-				.putExtra("appname", game.getString("name"));
-		final SoftDetailActivity detail = Robolectric.buildActivity(SoftDetailActivity.class, intent).setup().get();
-		waitForText(detail.findViewById(R.id.soft_name), game.getString("name"));
-		return detail;
-	}
-
 	private static File file(String appid) {
-		String path = DownloadManager.getInstance(app()).queryLocalUriByAppid(appid);
+		String path = DownloadManager.getInstance(application()).queryLocalUriByAppid(appid);
 		assertNotNull("no download task for " + appid, path);
 		return new File(path);
 	}
 
 	private static int count() {
-		Cursor c = DownloadManager.getInstance(app()).query(new DownloadManager.Query());
+		Cursor c = DownloadManager.getInstance(application()).query(new DownloadManager.Query());
 		int n = c.getCount();
 		c.close();
 		return n;
@@ -212,87 +189,35 @@ public class DownloadJobsTest {
 		return lv.getChildAt(0);
 	}
 
-	private static void waitFor(String what, Callable<Boolean> check) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (!check.call()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out waiting for " + what);
-			}
-			StandInRule.idle(20);
-		}
-	}
-
-	private static void waitForText(final View root, final String text) throws Exception {
-		waitFor("\"" + text + "\" (showing " + texts(root) + ")", new Callable<Boolean>() {
-			public Boolean call() {
-				return texts(root).contains(text);
-			}
-		});
+	/** Waits until the texts shown under root hold text (as a part of one of them). */
+	private static void waitUntilShown(View root, String text) {
+		waitUntil("\"" + text + "\" (showing " + shownText(root) + ")", () -> shownText(root).contains(text));
 	}
 
 	/** The next started activity with that action (null: with a component), skipping others. */
-	private static Intent nextStarted(final String action) throws Exception {
-		final Intent[] found = new Intent[1];
-		waitFor("an activity " + action, new Callable<Boolean>() {
-			public Boolean call() {
-				for (Intent i; found[0] == null && (i = shadowOf(app()).getNextStartedActivity()) != null;) {
-					if (action == null ? i.getComponent() != null : action.equals(i.getAction())) {
-						found[0] = i;
-					}
+	private static Intent nextStarted(String action) {
+		Intent[] found = new Intent[1];
+		waitUntil("an activity " + action, () -> {
+			for (Intent i; found[0] == null && (i = shadowOf(application()).getNextStartedActivity()) != null;) {
+				if (action == null ? i.getComponent() != null : action.equals(i.getAction())) {
+					found[0] = i;
 				}
-				return found[0] != null;
 			}
+			return found[0] != null;
 		});
 		return found[0];
 	}
 
-	private static Dialog dialogWith(final String text) throws Exception {
-		final Dialog[] found = new Dialog[1];
-		waitFor("a dialog with " + text, new Callable<Boolean>() {
-			public Boolean call() {
-				for (Dialog d : ShadowDialog.getShownDialogs()) {
-					if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) {
-						found[0] = d;
-					}
+	private static Dialog dialogWith(String text) {
+		Dialog[] found = new Dialog[1];
+		waitUntil("a dialog with " + text, () -> {
+			for (Dialog d : ShadowDialog.getShownDialogs()) {
+				if (d.isShowing() && shownText(d.getWindow().getDecorView()).contains(text)) {
+					found[0] = d;
 				}
-				return found[0] != null;
 			}
+			return found[0] != null;
 		});
 		return found[0];
-	}
-
-	private static void click(View root, String text) {
-		View v = find(root, text);
-		assertNotNull("no " + text, v);
-		v.performClick();
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** All texts under root, joined ("" when nothing). */
-	private static String texts(View v) {
-		StringBuilder sb = new StringBuilder();
-		if (v instanceof TextView) {
-			sb.append(((TextView) v).getText()).append('|');
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				sb.append(texts(((ViewGroup) v).getChildAt(i)));
-			}
-		}
-		return sb.toString();
 	}
 }

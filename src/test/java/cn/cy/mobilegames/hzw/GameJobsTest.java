@@ -7,12 +7,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static cn.cy.mobilegames.hzw.StandInRule.fragmentView;
+import static cn.cy.mobilegames.hzw.StandInRule.openGameDetail;
+import static cn.cy.mobilegames.hzw.StandInRule.shownText;
+import static cn.cy.mobilegames.hzw.StandInRule.textOf;
+import static cn.cy.mobilegames.hzw.StandInRule.visibleTexts;
+import static cn.cy.mobilegames.hzw.StandInRule.waitForToast;
+import static cn.cy.mobilegames.hzw.StandInRule.waitUntil;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +33,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -78,14 +83,14 @@ public class GameJobsTest {
 	public void homeShowsItsSectionsAndAGameRowOpensTheGame() {
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		ListView hot = (ListView) main.findViewById(R.id.hot_recom_listview);
-		until("home loaded", () -> hot.getAdapter() != null && hot.getAdapter().getCount() > 0);
+		waitUntil("home loaded", () -> hot.getAdapter() != null && hot.getAdapter().getCount() > 0);
 
 		assertNotNull("banner", main.findViewById(R.id.convenientBanner));
 		assertEquals("消除大作战", rowText(hot, 0));	// 热门下载: most downloads first
 		assertEquals("仙侠传说", rowText((ListView) main.findViewById(R.id.hot_rank_listview), 0));	// 人气排行: best score
 		assertEquals("星际征途", rowText((ListView) main.findViewById(R.id.news_publish_listview), 0));	// 最新上线
 		assertEquals(4, ((AdapterView<?>) main.findViewById(R.id.best_recom_listview)).getAdapter().getCount());
-		List<String> texts = texts(main.getWindow().getDecorView());
+		List<String> texts = visibleTexts(main.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.contains("仙侠传说新手快速升级攻略"));	// 头条资讯
 		assertTrue(texts.toString(), texts.toString().contains("至尊礼包"));	// 疯抢礼包
 
@@ -95,8 +100,8 @@ public class GameJobsTest {
 		assertEquals("103", detail.getStringExtra("appid"));
 
 		assertEquals(View.VISIBLE, main.findViewById(R.id.top_news_ad).getVisibility());	// 头条 ads: news with a picture
-		assertEquals("仙侠传说跨服战场今日开启", text(main, R.id.top_news_ad_title));
-		assertEquals("三国志·群雄新武将赵云登场", text(main, R.id.top_news_ad_title_second));
+		assertEquals("仙侠传说跨服战场今日开启", textOf(main, R.id.top_news_ad_title));
+		assertEquals("三国志·群雄新武将赵云登场", textOf(main, R.id.top_news_ad_title_second));
 		main.findViewById(R.id.top_news_first).performClick();
 		Intent news = shadowOf(main).getNextStartedActivity();
 		assertEquals(InfoContentActivity.class.getName(), news.getComponent().getClassName());
@@ -108,7 +113,7 @@ public class GameJobsTest {
 	public void moreHeadersOpenTheirFullLists() {
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		ListView hot = (ListView) main.findViewById(R.id.hot_recom_listview);
-		until("home loaded", () -> hot.getAdapter() != null && hot.getAdapter().getCount() > 0);
+		waitUntil("home loaded", () -> hot.getAdapter() != null && hot.getAdapter().getCount() > 0);
 
 		ProductListActivity best = openMore(main, R.id.best_recom, 42, "精品推荐");
 		List<String> names = rowTexts(best);
@@ -127,12 +132,12 @@ public class GameJobsTest {
 	public void aCategoryOpensItsGames() {
 		CateActivity cates = Robolectric.buildActivity(CateActivity.class).setup().get();
 		AdapterView<?> grid = (AdapterView<?>) cates.findViewById(R.id.grid_view);
-		until("categories", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-		assertTrue(texts(cates.getWindow().getDecorView()).toString(), texts(cates.getWindow().getDecorView()).contains("角色扮演"));
+		waitUntil("categories", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+		assertTrue(visibleTexts(cates.getWindow().getDecorView()).toString(), visibleTexts(cates.getWindow().getDecorView()).contains("角色扮演"));
 
 		int rpg = -1;
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if (texts(grid.getAdapter().getView(i, null, grid)).contains("角色扮演")) {
+			if (visibleTexts(grid.getAdapter().getView(i, null, grid)).contains("角色扮演")) {
 				rpg = i;
 			}
 		}
@@ -150,9 +155,9 @@ public class GameJobsTest {
 		View tests = fragmentView(status, StatusTestFragment.class);
 		View opens = fragmentView(status, StatusOpenFragment.class);
 		ListView openList = (ListView) opens.findViewById(android.R.id.list);
-		until("calendars", () -> shown(tests).contains("不删档内测") && shown(tests).contains("首发测试")
-				&& shown(opens).contains("双线1服"));
-		assertFalse(shown(opens).contains("不删档内测"));
+		waitUntil("calendars", () -> shownText(tests).contains("不删档内测") && shownText(tests).contains("首发测试")
+				&& shownText(opens).contains("双线1服"));
+		assertFalse(shownText(opens).contains("不删档内测"));
 
 		click(openList, 0);	// the earliest opening: 仙侠传说 双线1服
 		Intent detail = shadowOf(status).getNextStartedActivity();
@@ -164,18 +169,18 @@ public class GameJobsTest {
 	// B5
 	@Test
 	public void detailShowsTheGameWithScreenshotsGuessesNewsAndGifts() {
-		SoftDetailActivity detail = openDetail("101", "仙侠传说");
-		assertEquals("仙侠传说  类型:角色扮演", text(detail, R.id.soft_name));
+		SoftDetailActivity detail = openGameDetail("101", "仙侠传说");
+		assertEquals("仙侠传说  类型:角色扮演", textOf(detail, R.id.soft_name));
 
 		View info = fragmentView(detail, AppInfoFragment.class);
-		until("详情", () -> "支持平台代充".equals(text(info, R.id.tv_recharge_instr)));
+		waitUntil("详情", () -> "支持平台代充".equals(textOf(info, R.id.tv_recharge_instr)));
 		ViewGroup shots = (ViewGroup) ((ViewGroup) info.findViewById(R.id.horizontal_layout)).getChildAt(0);
 		assertEquals(3, shots.getChildCount());
 		shots.getChildAt(1).findViewById(R.id.screen_img).performClick();
 		Intent full = shadowOf(detail).getNextStartedActivity();
 		assertEquals(AppScreenShotActivity.class.getName(), full.getComponent().getClassName());
 		AppScreenShotActivity viewer = Robolectric.buildActivity(AppScreenShotActivity.class, full).setup().get();
-		assertEquals("2/3", text(viewer, R.id.screenshot_index));
+		assertEquals("2/3", textOf(viewer, R.id.screenshot_index));
 		assertEquals(1, ((ViewPager) viewer.findViewById(R.id.screenshot_viewpager)).getCurrentItem());
 
 		AdapterView<?> guess = (AdapterView<?>) info.findViewById(R.id.soft_favorite_gv);
@@ -188,27 +193,27 @@ public class GameJobsTest {
 		StandInRule.idle(100);
 		View news = fragmentView(detail, AppGameInfoFragment.class);
 		View gifts = fragmentView(detail, AppGameGiftFragment.class);
-		until("资讯 and 礼包", () -> texts(news).contains("仙侠传说跨服战场今日开启") && texts(gifts).toString().contains("至尊礼包"));
-		assertFalse(texts(news).contains("三国志·群雄新武将赵云登场"));
+		waitUntil("资讯 and 礼包", () -> visibleTexts(news).contains("仙侠传说跨服战场今日开启") && visibleTexts(gifts).toString().contains("至尊礼包"));
+		assertFalse(visibleTexts(news).contains("三国志·群雄新武将赵云登场"));
 	}
 
 	// B6
 	@Test
 	public void followAndUnfollowAGame() {
 		StandInRule.logIn("alice", "alice123");
-		SoftDetailActivity followed = openDetail("102", "三国志·群雄");	// alice follows 102 already
-		until("checkConcern", () -> icon(followed, R.id.down_favorite) == R.drawable.selector_icon_collection_press);
+		SoftDetailActivity followed = openGameDetail("102", "三国志·群雄");	// alice follows 102 already
+		waitUntil("checkConcern", () -> icon(followed, R.id.down_favorite) == R.drawable.selector_icon_collection_press);
 
-		SoftDetailActivity detail = openDetail("101", "仙侠传说");
+		SoftDetailActivity detail = openGameDetail("101", "仙侠传说");
 		StandInRule.idle(200);
 		assertEquals(R.drawable.selector_icon_collection_unpress, icon(detail, R.id.down_favorite));
 		detail.findViewById(R.id.down_favorite).performClick();
-		until("followed", () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("关注成功");
 		assertEquals(R.drawable.selector_icon_collection_press, icon(detail, R.id.down_favorite));
 		assertTrue(standIn.standIn().user("alice").getJSONArray("remind").contains("101"));
 
 		detail.findViewById(R.id.down_favorite).performClick();
-		until("unfollowed", () -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("已取消关注");
 		assertEquals(R.drawable.selector_icon_collection_unpress, icon(detail, R.id.down_favorite));
 		assertFalse(standIn.standIn().user("alice").getJSONArray("remind").contains("101"));
 	}
@@ -218,7 +223,7 @@ public class GameJobsTest {
 	public void sharingAGameHandsTheLinkOnAndAwardsPoints() {
 		StandInRule.logIn("alice", "alice123");
 		int credit = standIn.standIn().user("alice").getIntValue("count_credit");
-		SoftDetailActivity detail = openDetail("101", "仙侠传说");
+		SoftDetailActivity detail = openGameDetail("101", "仙侠传说");
 
 		detail.findViewById(R.id.down_share).performClick();
 		AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
@@ -230,19 +235,19 @@ public class GameJobsTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains("http://www.gamehub.example/game/101"));
 		assertEquals("QQ 分享成功啦", ShadowToast.getTextOfLatestToast());
-		until("points", () -> standIn.standIn().user("alice").getIntValue("count_credit") == credit + 5);
+		waitUntil("points", () -> standIn.standIn().user("alice").getIntValue("count_credit") == credit + 5);
 	}
 
 	// B10 (reading)
 	@Test
 	public void commentsTabListsTheGamesCommentsAndLeadsToWritingOne() {
 		StandInRule.logIn("alice", "alice123");
-		SoftDetailActivity detail = openDetail("101", "仙侠传说");
+		SoftDetailActivity detail = openGameDetail("101", "仙侠传说");
 		((ViewPager) detail.findViewById(R.id.nav_viewPager)).setCurrentItem(1);
 		View comments = fragmentView(detail, CommentListFragment.class);
-		until("comments", () -> texts(comments).contains("画面很美，剧情也不错"));
-		assertTrue(texts(comments).toString(), texts(comments).contains("副本有点难"));
-		assertFalse(texts(comments).contains("停不下来"));	// another game's
+		waitUntil("comments", () -> visibleTexts(comments).contains("画面很美，剧情也不错"));
+		assertTrue(visibleTexts(comments).toString(), visibleTexts(comments).contains("副本有点难"));
+		assertFalse(visibleTexts(comments).contains("停不下来"));	// another game's
 
 		TextView write = (TextView) detail.findViewById(R.id.comment_tv);
 		assertEquals(View.VISIBLE, write.getVisibility());
@@ -260,39 +265,39 @@ public class GameJobsTest {
 				new Intent().putExtra("appid", "101")).setup().get();
 		((EditText) comment.findViewById(R.id.comment_et)).setText("打击感很好");
 		comment.findViewById(R.id.comment_submit_btn).performClick();
-		until("submitted", () -> "评论已提交,等待审核成功后显示.".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("评论已提交,等待审核成功后显示.");
 		JSONArray all = standIn.standIn().table("comments");
 		JSONObject posted = all.getJSONObject(all.size() - 1);
 		assertEquals("打击感很好", posted.getString("message"));
 		assertEquals("101", posted.getString("appid"));
 		assertEquals(standIn.standIn().user("alice").getString("uid"), posted.getString("uid"));
 
-		SoftDetailActivity detail = openDetail("101", "仙侠传说");
+		SoftDetailActivity detail = openGameDetail("101", "仙侠传说");
 		((ViewPager) detail.findViewById(R.id.nav_viewPager)).setCurrentItem(1);
 		View comments = fragmentView(detail, CommentListFragment.class);
-		until("comments", () -> texts(comments).contains("画面很美，剧情也不错"));
-		assertFalse(texts(comments).contains("打击感很好"));
+		waitUntil("comments", () -> visibleTexts(comments).contains("画面很美，剧情也不错"));
+		assertFalse(visibleTexts(comments).contains("打击感很好"));
 	}
 
 	// B11
 	@Test
 	public void rechargeAGameChoosesGameAndPlatformAndPlacesTheOrder() {
 		StandInRule.logIn("alice", "alice123");
-		SoftDetailActivity detail = openDetail("101", "仙侠传说");
-		until("充值 shown", () -> detail.findViewById(R.id.select_all).getVisibility() == View.VISIBLE);
+		SoftDetailActivity detail = openGameDetail("101", "仙侠传说");
+		waitUntil("充值 shown", () -> detail.findViewById(R.id.select_all).getVisibility() == View.VISIBLE);
 		detail.findViewById(R.id.select_all).performClick();
 		Intent intent = shadowOf(detail).getNextStartedActivity();
 		assertEquals(RechargeActivity.class.getName(), intent.getComponent().getClassName());
 		RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, intent).setup().get();
 		View page = fragmentView(recharge, GameRechargeFragment.class);
-		assertEquals("仙侠传说", text(page, R.id.et_game));
+		assertEquals("仙侠传说", textOf(page, R.id.et_game));
 
 		pick(page, R.id.iv_game_drop, "仙侠传说");
 		pick(page, R.id.iv_platform_drop, "官方");
 		((EditText) page.findViewById(R.id.paycheck_account)).setText("xx_0001");
 		((EditText) page.findViewById(R.id.ensure_account)).setText("xx_0001");
 		((EditText) page.findViewById(R.id.paycheck_value)).setText("10");
-		assertEquals("9.00", text(page, R.id.paychck_money_tv));	// 官方 gives 0.9
+		assertEquals("9.00", textOf(page, R.id.paychck_money_tv));	// 官方 gives 0.9
 		page.findViewById(R.id.next_btn).performClick();
 
 		Intent pay = shadowOf(recharge).getNextStartedActivity();
@@ -303,7 +308,7 @@ public class GameJobsTest {
 		assertEquals("10", pay.getStringExtra("money"));
 		PayWayActivity payWay = Robolectric.buildActivity(PayWayActivity.class, pay).setup().get();
 		payWay.findViewById(R.id.next_btn).performClick();
-		until("order placed and answered", () -> standIn.standIn().lastOrderId() != null
+		waitUntil("order placed and answered", () -> standIn.standIn().lastOrderId() != null
 				&& "支付失败".equals(ShadowToast.getTextOfLatestToast()));	// the pay stand-in answers unpaid
 	}
 
@@ -315,22 +320,22 @@ public class GameJobsTest {
 				new Intent().putExtra("game_name", "仙侠传说")).setup().get();
 		((ViewPager) recharge.findViewById(R.id.viewpager)).setCurrentItem(1);
 		View records = fragmentView(recharge, RechargeRecordFragment.class);
-		until("records", () -> texts(records).contains("R20250103001"));
-		List<String> texts = texts(records);
+		waitUntil("records", () -> visibleTexts(records).contains("R20250103001"));
+		List<String> texts = visibleTexts(records);
 		assertTrue(texts.toString(), texts.contains("仙侠传说") && texts.contains("¥30.00") && texts.contains("成功"));
 	}
 
 	// rules: follow and writing a comment need a logged-in user
 	@Test
 	public void followAndWritingACommentNeedLogIn() {
-		SoftDetailActivity detail = openDetail("101", "仙侠传说");
+		SoftDetailActivity detail = openGameDetail("101", "仙侠传说");
 		detail.findViewById(R.id.down_favorite).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
 		((ViewPager) detail.findViewById(R.id.nav_viewPager)).setCurrentItem(1);
 		detail.findViewById(R.id.comment_tv).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(texts(dialog.getWindow().getDecorView()).contains("温馨提示"));
+		assertTrue(visibleTexts(dialog.getWindow().getDecorView()).contains("温馨提示"));
 		assertNull(shadowOf(detail).getNextStartedActivity());
 	}
 
@@ -350,7 +355,7 @@ public class GameJobsTest {
 	public void anUnknownGameShowsNoDetail() {
 		SoftDetailActivity detail = Robolectric.buildActivity(SoftDetailActivity.class,
 				new Intent().putExtra("appid", "999").putExtra("appname", "?")).setup().get();
-		until("refused", () -> detail.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+		waitUntil("refused", () -> detail.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, detail.findViewById(R.id.soft_detail_view).getVisibility());
 	}
 
@@ -381,20 +386,6 @@ public class GameJobsTest {
 
 	// ------------------------------------------------------------------ helpers
 
-	private static void until(String what, Supplier<Boolean> done) {
-		for (int i = 0; i < 200 && !done.get(); i++) {
-			StandInRule.idle(25);
-		}
-		assertTrue("timed out waiting for " + what, done.get());
-	}
-
-	private static SoftDetailActivity openDetail(String appid, String appname) {
-		SoftDetailActivity detail = Robolectric.buildActivity(SoftDetailActivity.class,
-				new Intent().putExtra("appid", appid).putExtra("appname", appname)).setup().get();
-		until("detail of " + appname, () -> text(detail, R.id.soft_name).startsWith(appname));
-		return detail;
-	}
-
 	/** Taps a home header and starts the list it asks for. */
 	private static ProductListActivity openMore(Activity main, int header, int appid, String title) {
 		main.findViewById(header).performClick();
@@ -407,9 +398,9 @@ public class GameJobsTest {
 	private static ProductListActivity startList(Intent intent, String title) {
 		assertEquals(ProductListActivity.class.getName(), intent.getComponent().getClassName());
 		ProductListActivity list = Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
-		assertEquals(title, text(list, R.id.title));
+		assertEquals(title, textOf(list, R.id.title));
 		ListView lv = (ListView) list.findViewById(android.R.id.list);
-		until(title, () -> lv.getAdapter() != null && lv.getAdapter().getCount() > lv.getHeaderViewsCount() + lv.getFooterViewsCount());
+		waitUntil(title, () -> lv.getAdapter() != null && lv.getAdapter().getCount() > lv.getHeaderViewsCount() + lv.getFooterViewsCount());
 		return list;
 	}
 
@@ -426,7 +417,7 @@ public class GameJobsTest {
 		assertTrue("no drop-down", popup != null && popup.isShowing());
 		ListView rows = (ListView) popup.getContentView();
 		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-			if (texts(rows.getAdapter().getView(i, null, rows)).contains(name)) {
+			if (visibleTexts(rows.getAdapter().getView(i, null, rows)).contains(name)) {
 				rows.performItemClick(null, i, i);
 				StandInRule.idle(50);
 				return;
@@ -456,49 +447,7 @@ public class GameJobsTest {
 		list.performItemClick(list.getAdapter().getView(p, null, list), p, list.getAdapter().getItemId(p));
 	}
 
-	private static View fragmentView(FragmentActivity activity, Class<? extends Fragment> type) {
-		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-			if (type.isInstance(f)) {
-				return f.getView();
-			}
-		}
-		throw new AssertionError("no " + type.getSimpleName());
-	}
-
 	private static int icon(Activity activity, int id) {
 		return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	/** All texts the user sees under root, one a line. */
-	private static String shown(View root) {
-		return String.join("\n", texts(root));
-	}
-
-	private static List<String> texts(View root) {
-		List<String> texts = new ArrayList<String>();
-		collect(root, texts);
-		return texts;
-	}
-
-	private static void collect(View v, List<String> texts) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			texts.add(((TextView) v).getText().toString());
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), texts);
-			}
-		}
 	}
 }

@@ -6,23 +6,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static cn.cy.mobilegames.hzw.StandInRule.clickDialogButton;
+import static cn.cy.mobilegames.hzw.StandInRule.clickRowContaining;
+import static cn.cy.mobilegames.hzw.StandInRule.fragmentView;
+import static cn.cy.mobilegames.hzw.StandInRule.textOf;
+import static cn.cy.mobilegames.hzw.StandInRule.visibleTexts;
+import static cn.cy.mobilegames.hzw.StandInRule.visibleTextsScrollingLists;
+import static cn.cy.mobilegames.hzw.StandInRule.waitForToast;
+import static cn.cy.mobilegames.hzw.StandInRule.waitForViewWithText;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Set;
 
 import org.junit.Rule;
@@ -64,16 +66,16 @@ public class GiftJobsTest {
 		GiftActivity gifts = Robolectric.buildActivity(GiftActivity.class).setup().get();
 
 		assertEquals(View.GONE, gifts.findViewById(R.id.gift_search_view).getVisibility());
-		View newTab = tab(gifts, GiftNewFragment.class), recomTab = tab(gifts, GiftRecomFragment.class),
-				boxTab = tab(gifts, GiftStoreFragments.class);
-		waitFor(boxTab, "节日礼包");
-		waitFor(recomTab, "公测礼包");
-		waitFor(newTab, "节日礼包");
-		assertTrue(texts(gifts.getWindow().getDecorView()).containsAll(Arrays.asList("最新", "推荐", "存卡箱")));
-		assertTrue(allTexts(newTab).containsAll(Arrays.asList("新手礼包", "至尊礼包", "公测礼包", "节日礼包")));
-		Set<String> recom = allTexts(recomTab);
+		View newTab = fragmentView(gifts, GiftNewFragment.class), recomTab = fragmentView(gifts, GiftRecomFragment.class),
+				boxTab = fragmentView(gifts, GiftStoreFragments.class);
+		waitForViewWithText(boxTab, "节日礼包");
+		waitForViewWithText(recomTab, "公测礼包");
+		waitForViewWithText(newTab, "节日礼包");
+		assertTrue(visibleTexts(gifts.getWindow().getDecorView()).containsAll(Arrays.asList("最新", "推荐", "存卡箱")));
+		assertTrue(visibleTextsScrollingLists(newTab).containsAll(Arrays.asList("新手礼包", "至尊礼包", "公测礼包", "节日礼包")));
+		Set<String> recom = visibleTextsScrollingLists(recomTab);
 		assertTrue(recom.toString(), recom.contains("新手礼包") && !recom.contains("节日礼包"));
-		assertFalse("存卡箱 lists a pack carol never claimed", allTexts(boxTab).contains("新手礼包"));
+		assertFalse("存卡箱 lists a pack carol never claimed", visibleTextsScrollingLists(boxTab).contains("新手礼包"));
 	}
 
 	/** C2: 礼包详情 */
@@ -82,11 +84,11 @@ public class GiftJobsTest {
 		Activity detail = Robolectric.buildActivity(GiftContentActivity.class, pack(GiftContentActivity.class, "201", "新手礼包")).setup().get();
 		View root = detail.getWindow().getDecorView();
 
-		waitFor(root, "金币x1000、经验药水x5");
-		assertTrue(texts(root).contains("进入游戏-设置-礼包兑换"));
-		assertEquals("3", text(detail, R.id.bottom_right));
-		assertTrue(text(detail, R.id.bottom_left).startsWith("截止:"));
-		assertEquals("御剑飞行，仙侠情缘", text(detail, R.id.game_illustrate));
+		waitForViewWithText(root, "金币x1000、经验药水x5");
+		assertTrue(visibleTexts(root).contains("进入游戏-设置-礼包兑换"));
+		assertEquals("3", textOf(detail, R.id.bottom_right));
+		assertTrue(textOf(detail, R.id.bottom_left).startsWith("截止:"));
+		assertEquals("御剑飞行，仙侠情缘", textOf(detail, R.id.game_illustrate));
 	}
 
 	/** C3: 领取礼包码: 库存里的第一个码, 复制到剪贴板 */
@@ -94,7 +96,7 @@ public class GiftJobsTest {
 	public void claimShowsTheCodeAndCopiesIt() {
 		StandInRule.logIn("alice", "alice123");
 		Activity detail = Robolectric.buildActivity(GiftContentActivity.class, pack(GiftContentActivity.class, "201", "新手礼包")).setup().get();
-		waitFor(detail.getWindow().getDecorView(), "金币x1000、经验药水x5");
+		waitForViewWithText(detail.getWindow().getDecorView(), "金币x1000、经验药水x5");
 
 		detail.findViewById(R.id.gift_receive_btn).performClick();
 		AlertDialog code = waitForCodeDialog();
@@ -112,10 +114,10 @@ public class GiftJobsTest {
 		Intent intent = pack(GiftDetailInfoActivity.class, "201", "新手礼包").putExtra("get", "yes");
 		Activity detail = Robolectric.buildActivity(GiftDetailInfoActivity.class, intent).setup().get();
 
-		assertEquals("新手礼包", text(detail, R.id.gift_name_tv));
-		assertEquals("仙侠传说", text(detail, R.id.game_name_tv));
-		assertEquals("共3个礼包", text(detail, R.id.gift_count_tv));
-		assertTrue(texts(detail.findViewById(R.id.content_ll)).contains("至尊礼包"));
+		assertEquals("新手礼包", textOf(detail, R.id.gift_name_tv));
+		assertEquals("仙侠传说", textOf(detail, R.id.game_name_tv));
+		assertEquals("共3个礼包", textOf(detail, R.id.gift_count_tv));
+		assertTrue(visibleTexts(detail.findViewById(R.id.content_ll)).contains("至尊礼包"));
 		detail.findViewById(R.id.integral_ll).performClick();
 		Intent rules = shadowOf(detail).getNextStartedActivity();
 		assertEquals(UserHelperActivity.class.getName(), rules.getComponent().getClassName());
@@ -127,7 +129,7 @@ public class GiftJobsTest {
 
 		Activity list = Robolectric.buildActivity(SingleGiftListActivity.class, next).setup().get();
 		StandInRule.idle(100);
-		Set<String> texts = allTexts(list.getWindow().getDecorView());
+		Set<String> texts = visibleTextsScrollingLists(list.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("仙侠传说", "共2个礼包", "新手礼包", "至尊礼包")));
 	}
 
@@ -139,11 +141,11 @@ public class GiftJobsTest {
 		Activity detail = Robolectric.buildActivity(GiftDetailInfoActivity.class, intent).setup().get();
 
 		detail.findViewById(R.id.no_data).performClick();
-		for (int i = 0; i < 300 && !"公测礼包".equals(text(detail, R.id.gift_name_tv)); i++) {
+		for (int i = 0; i < 300 && !"公测礼包".equals(textOf(detail, R.id.gift_name_tv)); i++) {
 			StandInRule.idle(20);
 		}
-		assertEquals("公测礼包", text(detail, R.id.gift_name_tv));
-		assertEquals("三国志·群雄", text(detail, R.id.game_name_tv));
+		assertEquals("公测礼包", textOf(detail, R.id.gift_name_tv));
+		assertEquals("三国志·群雄", textOf(detail, R.id.game_name_tv));
 		detail.findViewById(R.id.gift_receive_btn).performClick();
 		assertEquals("SGQX-3001-F3Q7", shadowOf(waitForCodeDialog()).getMessage().toString());
 	}
@@ -153,10 +155,10 @@ public class GiftJobsTest {
 	public void myGiftsListsClaimedPacks() {
 		StandInRule.logIn("carol", "carol123");
 		Activity mine = Robolectric.buildActivity(GiftStoreActivity.class).setup().get();
-		View row = waitFor(mine.getWindow().getDecorView(), "节日礼包");
+		View row = waitForViewWithText(mine.getWindow().getDecorView(), "节日礼包");
 
-		assertFalse(allTexts(mine.getWindow().getDecorView()).contains("新手礼包"));
-		clickRow(row);
+		assertFalse(visibleTextsScrollingLists(mine.getWindow().getDecorView()).contains("新手礼包"));
+		clickRowContaining(row);
 		Intent next = shadowOf(mine).getNextStartedActivity();
 		assertEquals(GiftContentActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("204", next.getStringExtra("appid"));
@@ -168,20 +170,20 @@ public class GiftJobsTest {
 		StandInRule.logIn("alice", "alice123");
 		Activity tickets = Robolectric.buildActivity(GameTicketActivity.class).setup().get();
 
-		waitFor(tickets.getWindow().getDecorView(), "仙侠传说");
-		assertTrue(texts(tickets.getWindow().getDecorView()).contains("30.00元"));
+		waitForViewWithText(tickets.getWindow().getDecorView(), "仙侠传说");
+		assertTrue(visibleTexts(tickets.getWindow().getDecorView()).contains("30.00元"));
 	}
 
 	/** 未登录领取: 提示登录, 确定后打开登录页 */
 	@Test
 	public void claimWhileLoggedOutLeadsToLogin() {
 		Activity detail = Robolectric.buildActivity(GiftContentActivity.class, pack(GiftContentActivity.class, "201", "新手礼包")).setup().get();
-		waitFor(detail.getWindow().getDecorView(), "金币x1000、经验药水x5");
+		waitForViewWithText(detail.getWindow().getDecorView(), "金币x1000、经验药水x5");
 
 		detail.findViewById(R.id.gift_receive_btn).performClick();
 		Dialog ask = ShadowDialog.getLatestDialog();
-		assertTrue(texts(ask.getWindow().getDecorView()).contains("还未登录,马上登录."));
-		viewWithText(ask.getWindow().getDecorView(), "确定").performClick();
+		assertTrue(visibleTexts(ask.getWindow().getDecorView()).contains("还未登录,马上登录."));
+		clickDialogButton(ask, "确定");
 		assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -190,8 +192,8 @@ public class GiftJobsTest {
 	public void secondClaimAndEmptyPackAreRefused() {
 		StandInRule.logIn("alice", "alice123");
 		GiftActivity gifts = Robolectric.buildActivity(GiftActivity.class).setup().get();
-		View newTab = tab(gifts, GiftNewFragment.class);
-		waitFor(newTab, "节日礼包");
+		View newTab = fragmentView(gifts, GiftNewFragment.class);
+		waitForViewWithText(newTab, "节日礼包");
 
 		claimOnRow(newTab, "新手礼包");
 		assertEquals("XXCS-1001-A7K2", shadowOf(waitForCodeDialog()).getMessage().toString());
@@ -208,33 +210,13 @@ public class GiftJobsTest {
 		return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("appid", packid).putExtra("appname", name);
 	}
 
-	private static View tab(GiftActivity gifts, Class<? extends Fragment> type) {
-		StandInRule.idle(50);
-		for (Fragment f : gifts.getSupportFragmentManager().getFragments()) {
-			if (f != null && f.getClass() == type) {
-				return f.getView();
-			}
-		}
-		throw new AssertionError("no tab " + type.getSimpleName());
-	}
-
 	private static void claimOnRow(View list, String packname) {
 		ShadowToast.reset();
-		View row = waitFor(list, packname);
+		View row = waitForViewWithText(list, packname);
 		while (!(row.getParent() instanceof AdapterView)) {
 			row = (View) row.getParent();
 		}
 		row.findViewById(R.id.down_btn).performClick();
-	}
-
-	private static void clickRow(View inRow) {
-		View row = inRow;
-		while (!(row.getParent() instanceof AdapterView)) {
-			row = (View) row.getParent();
-		}
-		AdapterView<?> list = (AdapterView<?>) row.getParent();
-		int position = list.getPositionForView(row);
-		list.performItemClick(row, position, list.getItemIdAtPosition(position));
 	}
 
 	/** 等到显示礼包码的对话框 (带"复制"按钮) */
@@ -251,110 +233,5 @@ public class GiftJobsTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		return dialog != null && dialog.isShowing() && dialog.getButton(AlertDialog.BUTTON_POSITIVE) != null
 				&& "复制".contentEquals(dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText()) ? dialog : null;
-	}
-
-	private static void waitForToast(String text) {
-		for (int i = 0; i < 300 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
-			StandInRule.idle(20);
-		}
-		assertEquals(text, ShadowToast.getTextOfLatestToast());
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** 等到 root 下出现显示 text 的视图; 其中的列表滚动着找 */
-	private static View waitFor(View root, String text) {
-		for (int i = 0; i < 200; i++) {
-			View v = viewWithText(root, text);
-			for (int p = 0; v == null && p < rows(root).size(); p++) {
-				rows(root).get(p).run();
-				v = viewWithText(root, text);
-			}
-			if (v != null) {
-				return v;
-			}
-			StandInRule.idle(20);
-		}
-		throw new AssertionError("\"" + text + "\" not shown; showing " + allTexts(root));
-	}
-
-	/** root 下显示的全部文字, 列表从头滚到尾 */
-	private static Set<String> allTexts(View root) {
-		Set<String> all = new LinkedHashSet<String>(texts(root));
-		for (Runnable scroll : rows(root)) {
-			scroll.run();
-			all.addAll(texts(root));
-		}
-		return all;
-	}
-
-	/** 把 root 下各列表逐行滚到顶上的动作 */
-	private static List<Runnable> rows(View root) {
-		List<Runnable> rows = new ArrayList<Runnable>();
-		for (final AbsListView list : lists(root, new ArrayList<AbsListView>())) {
-			for (int p = 0; p < list.getCount(); p++) {
-				final int position = p;
-				rows.add(new Runnable() {
-					@Override
-					public void run() {
-						list.setSelection(position);
-						StandInRule.idle(10);
-					}
-				});
-			}
-		}
-		return rows;
-	}
-
-	private static List<AbsListView> lists(View v, List<AbsListView> found) {
-		if (v.getVisibility() == View.VISIBLE && v instanceof AbsListView) {
-			found.add((AbsListView) v);
-		}
-		if (v.getVisibility() == View.VISIBLE && v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				lists(((ViewGroup) v).getChildAt(i), found);
-			}
-		}
-		return found;
-	}
-
-	private static View viewWithText(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = viewWithText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static List<String> texts(View root) {
-		List<String> texts = new ArrayList<String>();
-		collect(root, texts);
-		return texts;
-	}
-
-	private static void collect(View v, List<String> texts) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			texts.add(((TextView) v).getText().toString());
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), texts);
-			}
-		}
 	}
 }

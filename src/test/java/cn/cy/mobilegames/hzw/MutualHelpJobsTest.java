@@ -2,9 +2,17 @@ package cn.cy.mobilegames.hzw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import static cn.cy.mobilegames.hzw.StandInRule.nextStartedActivity;
+import static cn.cy.mobilegames.hzw.StandInRule.startActivity;
+import static cn.cy.mobilegames.hzw.StandInRule.textOf;
+import static cn.cy.mobilegames.hzw.StandInRule.type;
+import static cn.cy.mobilegames.hzw.StandInRule.visibleTexts;
+import static cn.cy.mobilegames.hzw.StandInRule.waitForStarted;
+import static cn.cy.mobilegames.hzw.StandInRule.waitForText;
+import static cn.cy.mobilegames.hzw.StandInRule.waitForToast;
 
 import android.app.Activity;
 import android.app.Application;
@@ -21,7 +29,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -107,9 +114,9 @@ public class MutualHelpJobsTest {
 		ListView byTime = (ListView) pages.get(0).getView().findViewById(R.id.listview);
 		assertTrue("no row on screen", byTime.getChildCount() > 0 && byTime.getChildAt(0).getHeight() > 0);
 		View row = byTime.getAdapter().getView(1, null, byTime);
-		assertTrue(texts(row).contains("申请人:李晓梅"));
+		assertTrue(visibleTexts(row).contains("申请人:李晓梅"));
 		byTime.performItemClick(row, 1, 1);
-		Intent detail = next(main);
+		Intent detail = nextStartedActivity(main);
 		assertEquals(HelpDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("301", detail.getStringExtra("id"));
 	}
@@ -118,17 +125,17 @@ public class MutualHelpJobsTest {
 	@Test
 	public void viewHelpRequestDetail() {
 		HelpDetailActivity detail = detail("301", 0);
-		assertEquals("申请人:李晓梅", text(detail, R.id.tv_applicant));
-		assertEquals("账号:alice", text(detail, R.id.tv_help_account));
-		assertEquals("8人支持", text(detail, R.id.tv_supported));
-		assertEquals("1200助点", text(detail, R.id.tv_help_point));
-		assertEquals("还需: 3800 助点达成筹集", text(detail, R.id.tv_need_point));
-		assertEquals("HZ20250105001", text(detail, R.id.tv_help_num));
-		assertEquals("支持", text(detail, R.id.tv_support));
+		assertEquals("申请人:李晓梅", textOf(detail, R.id.tv_applicant));
+		assertEquals("账号:alice", textOf(detail, R.id.tv_help_account));
+		assertEquals("8人支持", textOf(detail, R.id.tv_supported));
+		assertEquals("1200助点", textOf(detail, R.id.tv_help_point));
+		assertEquals("还需: 3800 助点达成筹集", textOf(detail, R.id.tv_need_point));
+		assertEquals("HZ20250105001", textOf(detail, R.id.tv_help_num));
+		assertEquals("支持", textOf(detail, R.id.tv_support));
 
 		detail.findViewById(R.id.horizontal_layout).findViewById(R.id.screen_img).performClick();
-		AppScreenShotActivity shots = start(AppScreenShotActivity.class, next(detail));
-		assertEquals("1/1", text(shots, R.id.screenshot_index));
+		AppScreenShotActivity shots = startActivity(AppScreenShotActivity.class, nextStartedActivity(detail));
+		assertEquals("1/1", textOf(shots, R.id.screenshot_index));
 	}
 
 	/** I3: support a request with 助点 from its detail; the points move from the supporter to the applicant. */
@@ -141,11 +148,11 @@ public class MutualHelpJobsTest {
 		assertEquals("还需要助点: 1000", ((TextView) dialog.findViewById(R.id.tv_input_point_tips)).getText().toString());
 		((EditText) dialog.findViewById(R.id.et_input_point)).setText("100");
 		dialog.findViewById(R.id.btn_input_point_ok).performClick();
-		waitToast("支持成功");
-		waitText(detail, R.id.tv_supported, "1人支持");
+		waitForToast("支持成功");
+		waitForText(detail, R.id.tv_supported, "1人支持");
 		assertFalse(dialog.isShowing());
-		assertEquals("100助点", text(detail, R.id.tv_help_point));
-		assertEquals("还需: 900 助点达成筹集", text(detail, R.id.tv_need_point));
+		assertEquals("100助点", textOf(detail, R.id.tv_help_point));
+		assertEquals("还需: 900 助点达成筹集", textOf(detail, R.id.tv_need_point));
 		assertEquals("200", standIn.standIn().user("alice").getString("count_credit"));
 		assertEquals("2100", standIn.standIn().user("carol").getString("helpamount"));
 	}
@@ -157,19 +164,19 @@ public class MutualHelpJobsTest {
 		StandInRule.idle(300);
 		StandInRule.logIn("alice", "alice123");
 		ApplyRuleActivity rule = Robolectric.buildActivity(ApplyRuleActivity.class).setup().get();
-		assertEquals("实名认证用户可申请互助", text(rule, R.id.tv_applaction_condition_short));
-		assertEquals("每年最多申请2次互助", text(rule, R.id.tv_limit_content_short));
+		assertEquals("实名认证用户可申请互助", textOf(rule, R.id.tv_applaction_condition_short));
+		assertEquals("每年最多申请2次互助", textOf(rule, R.id.tv_limit_content_short));
 		rule.findViewById(R.id.btn_apply_help).performClick();
-		Intent form = waitNext(rule);
+		Intent form = waitForStarted(null);
 
 		ActivityController<ApplyContentActivity> controller = Robolectric.buildActivity(ApplyContentActivity.class, form).setup();
 		ApplyContentActivity apply = controller.get();
-		assertEquals("2 次申助机会", text(apply, R.id.tv_help_count));
+		assertEquals("2 次申助机会", textOf(apply, R.id.tv_help_count));
 		type(apply, R.id.edt_title, "房屋漏雨");
 		type(apply, R.id.edt_desc, "屋顶漏雨需要修缮。");
 		type(apply, R.id.edt_contact, "13800000001");
 		type(apply, R.id.edt_pay, "20");
-		assertEquals("2000.0助点", text(apply, R.id.tv_get_most_point));
+		assertEquals("2000.0助点", textOf(apply, R.id.tv_get_most_point));
 		pickTitlePicture(apply);
 		pickRelatedPicture(controller);
 
@@ -197,13 +204,13 @@ public class MutualHelpJobsTest {
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_edit).getVisibility());
 		detail.findViewById(R.id.tv_edit).performClick();
 
-		ActivityController<ApplyContentActivity> controller = Robolectric.buildActivity(ApplyContentActivity.class, next(detail)).setup();
+		ActivityController<ApplyContentActivity> controller = Robolectric.buildActivity(ApplyContentActivity.class, nextStartedActivity(detail)).setup();
 		ApplyContentActivity apply = controller.get();
 		for (int i = 0; i < 200 && apply.findViewById(R.id.ll_content).getVisibility() != View.VISIBLE; i++) {
 			StandInRule.idle(20);
 		}
-		assertEquals("互助内容补充", text(apply, R.id.title));
-		assertEquals("标题内容:家人住院需要帮助", text(apply, R.id.tv_original_title));
+		assertEquals("互助内容补充", textOf(apply, R.id.title));
+		assertEquals("标题内容:家人住院需要帮助", textOf(apply, R.id.tv_original_title));
 		assertEquals(1, Bimp.tempSelectBitmap.size());
 		type(apply, R.id.edt_title, "补充");
 		type(apply, R.id.edt_desc, "手术顺利。");
@@ -219,8 +226,8 @@ public class MutualHelpJobsTest {
 		assertEquals(3, mine.getJSONArray("images").size());
 
 		detailController.pause().resume();
-		waitText(detail, R.id.tv_second_title, "补充");
-		assertEquals("手术顺利。", text(detail, R.id.tv_second_content));
+		waitForText(detail, R.id.tv_second_title, "补充");
+		assertEquals("手术顺利。", textOf(detail, R.id.tv_second_content));
 	}
 
 	/** I6: an unverified user's pre-check leads to the real-name form; the id-card check passes and the account is verified. */
@@ -229,10 +236,10 @@ public class MutualHelpJobsTest {
 		StandInRule.logIn("bob", "bob123");
 		ApplyRuleActivity rule = Robolectric.buildActivity(ApplyRuleActivity.class).setup().get();
 		rule.findViewById(R.id.btn_apply_help).performClick();
-		RealNameActivityNew real = start(RealNameActivityNew.class, waitNext(rule));
+		RealNameActivityNew real = startActivity(RealNameActivityNew.class, waitForStarted(null));
 		realName(real, "张伟", "110105199003071239", "13800000002");
-		waitToast("恭喜您！认证成功");
-		assertEquals(ApplyContentActivity.class.getName(), next(real).getComponent().getClassName());
+		waitForToast("恭喜您！认证成功");
+		assertEquals(ApplyContentActivity.class.getName(), nextStartedActivity(real).getComponent().getClassName());
 		JSONObject bob = standIn.standIn().user("bob");
 		assertEquals(1, bob.getIntValue("helpcheck"));
 		assertEquals("张伟", bob.getString("realname"));
@@ -255,8 +262,8 @@ public class MutualHelpJobsTest {
 		pick(real, back);
 		assertEquals(View.GONE, real.findViewById(R.id.iv_add1).getVisibility());
 		real.findViewById(R.id.tv_submit).performClick();
-		waitToast("认证成功");
-		assertEquals(ApplyContentActivity.class.getName(), next(real).getComponent().getClassName());
+		waitForToast("认证成功");
+		assertEquals(ApplyContentActivity.class.getName(), nextStartedActivity(real).getComponent().getClassName());
 		assertEquals("李晓梅", standIn.standIn().user("bob").getString("realname"));
 	}
 
@@ -272,7 +279,7 @@ public class MutualHelpJobsTest {
 		assertEquals(java.util.Arrays.asList("学费缺口"), titles(supported));
 		assertEquals(java.util.Arrays.asList("家人住院需要帮助"), titles(applied));
 		applied.performItemClick(applied.getChildAt(0), 0, 0);
-		Intent detail = next(my);
+		Intent detail = nextStartedActivity(my);
 		assertEquals("301", detail.getStringExtra("id"));
 		assertEquals(4, detail.getIntExtra("edit", 0));
 	}
@@ -283,11 +290,11 @@ public class MutualHelpJobsTest {
 		StandInRule.logIn("alice", "alice123");
 		ApplyContentActivity apply = Robolectric.buildActivity(ApplyContentActivity.class).setup().get();
 		apply.findViewById(R.id.iv_apply_count).performClick();
-		ApplyHelpCountActivity count = start(ApplyHelpCountActivity.class, next(apply));
-		waitText(count, R.id.tv_all, "2");
-		assertEquals("1次", text(count, R.id.tv_use));
-		assertEquals("2次", text(count, R.id.tv_base));
-		assertEquals("申助机会", text(count, R.id.title));
+		ApplyHelpCountActivity count = startActivity(ApplyHelpCountActivity.class, nextStartedActivity(apply));
+		waitForText(count, R.id.tv_all, "2");
+		assertEquals("1次", textOf(count, R.id.tv_use));
+		assertEquals("2次", textOf(count, R.id.tv_base));
+		assertEquals("申助机会", textOf(count, R.id.title));
 	}
 
 	/** I10: 我的 → 帮助中心 shows the channel's hotline and QQ; 常见问题 shows the FAQ from the server. */
@@ -299,12 +306,12 @@ public class MutualHelpJobsTest {
 		GridView grid = (GridView) main.findViewById(R.id.grid_view);
 		int row = java.util.Arrays.asList(Constants.userMineTitle).indexOf("帮助中心");
 		grid.performItemClick(grid.getChildAt(row), row, row);
-		HelpCenterActivity centre = start(HelpCenterActivity.class, next(main));
-		assertEquals("客服热线 : 400-800-1234", text(centre, R.id.customer_phone, R.id.nav_title));
-		assertEquals("客服QQ : 123456789", text(centre, R.id.customer_qq, R.id.nav_title));
+		HelpCenterActivity centre = startActivity(HelpCenterActivity.class, nextStartedActivity(main));
+		assertEquals("客服热线 : 400-800-1234", textOf(centre.findViewById(R.id.customer_phone), R.id.nav_title));
+		assertEquals("客服QQ : 123456789", textOf(centre.findViewById(R.id.customer_qq), R.id.nav_title));
 		centre.findViewById(R.id.common_problem).performClick();
-		CommonProblemActivity faq = start(CommonProblemActivity.class, next(centre));
-		assertEquals("常见问题：登录、充值、礼包领取", text(faq, R.id.agreement_tv));
+		CommonProblemActivity faq = startActivity(CommonProblemActivity.class, nextStartedActivity(centre));
+		assertEquals("常见问题：登录、充值、礼包领取", textOf(faq, R.id.agreement_tv));
 	}
 
 	/** I11: the help centre's 意见反馈 sends a titled opinion with a contact; the server keeps it and the screen closes. */
@@ -313,12 +320,12 @@ public class MutualHelpJobsTest {
 		StandInRule.logIn("alice", "alice123");
 		HelpCenterActivity centre = Robolectric.buildActivity(HelpCenterActivity.class).setup().get();
 		centre.findViewById(R.id.feedback).performClick();
-		FeedbackActivity feedback = start(FeedbackActivity.class, next(centre));
+		FeedbackActivity feedback = startActivity(FeedbackActivity.class, nextStartedActivity(centre));
 		type(feedback, R.id.edt_title_feedback, "下载慢");
 		type(feedback, R.id.edt_contact, "alice@example.com");
 		type(feedback, R.id.edt_opinion_desc, "晚上下载游戏很慢");
 		feedback.findViewById(R.id.tv_submit).performClick();
-		waitToast("感谢您的反馈");
+		waitForToast("感谢您的反馈");
 		assertTrue(feedback.isFinishing());
 		JSONObject sent = standIn.standIn().table("feedback").getJSONObject(0);
 		assertEquals("下载慢", sent.getString("title"));
@@ -333,10 +340,10 @@ public class MutualHelpJobsTest {
 	public void supportNeedsLoginAnOpenRequestAndEnoughPoints() {
 		HelpDetailActivity detail = detail("303", 0);
 		detail.findViewById(R.id.tv_support).performClick();
-		assertEquals(LoginActivity.class.getName(), next(detail).getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), nextStartedActivity(detail).getComponent().getClassName());
 
 		StandInRule.logIn("bob", "bob123");
-		assertEquals("已完成", text(detail("302", 0), R.id.tv_support));
+		assertEquals("已完成", textOf(detail("302", 0), R.id.tv_support));
 		assertFalse(detail("302", 0).findViewById(R.id.tv_support).isEnabled());
 
 		detail = detail("303", 0);
@@ -344,7 +351,7 @@ public class MutualHelpJobsTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.et_input_point)).setText("100"); // bob 只有 80 助点
 		dialog.findViewById(R.id.btn_input_point_ok).performClick();
-		waitToast("您的助点不足");
+		waitForToast("您的助点不足");
 		assertTrue(dialog.isShowing());
 		assertEquals("80", standIn.standIn().user("bob").getString("count_credit"));
 	}
@@ -355,7 +362,7 @@ public class MutualHelpJobsTest {
 		StandInRule.logIn("carol", "carol123"); // 已实名, 申助机会 0
 		ApplyRuleActivity rule = Robolectric.buildActivity(ApplyRuleActivity.class).setup().get();
 		rule.findViewById(R.id.btn_apply_help).performClick();
-		waitToast("亲,您的今年的申助机会已使用完啦");
+		waitForToast("亲,您的今年的申助机会已使用完啦");
 		assertEquals(null, shadowOf(rule).getNextStartedActivity());
 
 		ApplyContentActivity apply = Robolectric.buildActivity(ApplyContentActivity.class).setup().get();
@@ -380,7 +387,7 @@ public class MutualHelpJobsTest {
 		realName(real, "张伟", "110105199003071238", "13800000002"); // 校验位错
 		assertEquals("您的身份证号不合法", ShadowToast.getTextOfLatestToast());
 		realName(real, "李四", "110105199003071239", "13800000002");
-		waitToast("认证失败！姓名和身份证号不匹配");
+		waitForToast("认证失败！姓名和身份证号不匹配");
 		assertEquals(0, standIn.standIn().user("bob").getIntValue("helpcheck"));
 	}
 
@@ -393,9 +400,9 @@ public class MutualHelpJobsTest {
 		List<Fragment> pages = my.getSupportFragmentManager().getFragments();
 		TextView supported = ((HelpListBaseFragment) pages.get(0)).mNoData, applied = ((MyApplyHelpBaseFragment) pages.get(1)).mNoData;
 		assertEquals(View.VISIBLE, supported.getVisibility());
-		assertEquals("您还没有支持过他人的互助请求呢\n去支持一个吧！", text(supported));
+		assertEquals("您还没有支持过他人的互助请求呢\n去支持一个吧！", textOf(supported));
 		assertEquals(View.VISIBLE, applied.getVisibility());
-		assertEquals("您还没有申请过互助呢，去申请一个？", text(applied));
+		assertEquals("您还没有申请过互助呢，去申请一个？", textOf(applied));
 	}
 
 	/** I11: feedback refuses an empty title, a contact that is neither a mobile number nor an e-mail, and an empty opinion. */
@@ -432,7 +439,7 @@ public class MutualHelpJobsTest {
 			StandInRule.idle(50);
 			next = shadowOf(splash).getNextStartedActivity();
 		}
-		MainTabActivity main = start(MainTabActivity.class, next);
+		MainTabActivity main = startActivity(MainTabActivity.class, next);
 		StandInRule.idle(300);
 		return main;
 	}
@@ -447,7 +454,7 @@ public class MutualHelpJobsTest {
 		intent.putExtra("id", id);
 		intent.putExtra("edit", status);
 		ActivityController<HelpDetailActivity> controller = Robolectric.buildActivity(HelpDetailActivity.class, intent).setup();
-		for (int i = 0; i < 200 && text(controller.get(), R.id.tv_help_num).isEmpty(); i++) {
+		for (int i = 0; i < 200 && textOf(controller.get(), R.id.tv_help_num).isEmpty(); i++) {
 			StandInRule.idle(20);
 		}
 		return controller;
@@ -479,7 +486,7 @@ public class MutualHelpJobsTest {
 		int add = Bimp.tempSelectBitmap.size();
 		grid.performItemClick(grid.getChildAt(add), add, add);
 		controller.pause();
-		AlbumActivity album = start(AlbumActivity.class, next(apply));
+		AlbumActivity album = startActivity(AlbumActivity.class, nextStartedActivity(apply));
 		GridView pictures = (GridView) album.findViewById(R.id.album_gridview);
 		pictures.performItemClick(pictures.getChildAt(0), 0, 0);
 		album.findViewById(R.id.album_ok_btn).performClick();
@@ -577,72 +584,7 @@ public class MutualHelpJobsTest {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View title = list.getAdapter().getView(i, null, list).findViewById(R.id.tv_title);
 			if (title != null) {
-				out.add(text(title));
-			}
-		}
-		return out;
-	}
-
-	private static <T extends Activity> T start(Class<T> cls, Intent intent) {
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
-	private static Intent next(Activity from) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertNotNull("no screen was started", intent);
-		return intent;
-	}
-
-	private static Intent waitNext(Activity from) {
-		Intent intent = null;
-		for (int i = 0; i < 200 && intent == null; i++) {
-			StandInRule.idle(20);
-			intent = shadowOf(from).getNextStartedActivity();
-		}
-		assertNotNull("no screen was started; toast: " + ShadowToast.getTextOfLatestToast(), intent);
-		return intent;
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private static String text(View v) {
-		return ((TextView) v).getText().toString();
-	}
-
-	private static String text(Activity activity, int... ids) {
-		View v = activity.findViewById(ids[0]);
-		for (int i = 1; i < ids.length; i++) {
-			v = v.findViewById(ids[i]);
-		}
-		return text(v);
-	}
-
-	private static void waitText(Activity activity, int id, String expected) {
-		for (int i = 0; i < 200 && !expected.equals(text(activity, id)); i++) {
-			StandInRule.idle(20);
-		}
-		assertEquals(expected, text(activity, id));
-	}
-
-	/** Idles until the latest toast says what is expected (bounded). */
-	private static void waitToast(String toast) {
-		for (int i = 0; i < 200 && !toast.equals(ShadowToast.getTextOfLatestToast()); i++) {
-			StandInRule.idle(20);
-		}
-		assertEquals(toast, ShadowToast.getTextOfLatestToast());
-	}
-
-	private static List<String> texts(View v) {
-		List<String> out = new ArrayList<String>();
-		if (v instanceof TextView) {
-			out.add(((TextView) v).getText().toString());
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+				out.add(textOf(title));
 			}
 		}
 		return out;

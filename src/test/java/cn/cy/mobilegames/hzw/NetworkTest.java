@@ -4,9 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import static cn.cy.mobilegames.hzw.StandInRule.application;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import java.net.InetAddress;
@@ -16,7 +17,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.cy.mobilegames.hzw.activity.MainTabActivity;
 import cn.cy.mobilegames.hzw.model.InfoAndContent;
@@ -61,7 +61,7 @@ public class NetworkTest {
 	@Test
 	public void successReachesOnSuccessWithTheParsedModel() {
 		Reply reply = new Reply();
-		MarketAPI.doLogin(app(), reply, "alice", "alice123");
+		MarketAPI.doLogin(application(), reply, "alice", "alice123");
 		reply.await();
 		assertEquals(MarketAPI.ACTION_DO_LOGIN, reply.method);
 		InfoAndContent result = (InfoAndContent) reply.obj;
@@ -75,7 +75,7 @@ public class NetworkTest {
 	@Test
 	public void serverRefusalReachesTheCallerWithItsMessage() {
 		Reply reply = new Reply();
-		MarketAPI.doLogin(app(), reply, "alice", "wrong-password");
+		MarketAPI.doLogin(application(), reply, "alice", "wrong-password");
 		reply.await();
 		InfoAndContent result = (InfoAndContent) reply.obj;
 		assertEquals(0, result.status);
@@ -86,18 +86,18 @@ public class NetworkTest {
 	/** A token the server no longer knows (status -1): logged out, MainTabActivity reopened to ask for a login. */
 	@Test
 	public void expiredSessionLogsOutAndReopensMainTabs() {
-		Session session = Session.get(app());
+		Session session = Session.get(application());
 		session.setUserId("1001");
 		session.setUserName("alice");
 		session.setToken("token-of-an-earlier-run");
 		session.setLogin(true);
 
 		Reply reply = new Reply();
-		MarketAPI.getUserInfo(app(), reply, session.getUserId(), session.getUserName(), session.getToken());
+		MarketAPI.getUserInfo(application(), reply, session.getUserId(), session.getUserName(), session.getToken());
 		reply.await();
 		assertEquals(-1, ((InfoAndContent) reply.obj).status);
 		assertFalse(session.isLogin());
-		Intent next = shadowOf(app()).getNextStartedActivity();
+		Intent next = shadowOf(application()).getNextStartedActivity();
 		assertNotNull(next);
 		assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getBooleanExtra("toLogin", false));
@@ -109,10 +109,10 @@ public class NetworkTest {
 	public void noServerEndsInOnError600() throws Exception {
 		closeTheServer();
 		Reply login = new Reply();
-		MarketAPI.doLogin(app(), login, "alice", "alice123");
+		MarketAPI.doLogin(application(), login, "alice", "alice123");
 		assertEquals(ApiAsyncTask.TIMEOUT_ERROR, login.await().error);
 		Reply home = new Reply();
-		MarketAPI.getHome(app(), home);
+		MarketAPI.getHome(application(), home);
 		assertEquals(ApiAsyncTask.TIMEOUT_ERROR, home.await().error);
 	}
 
@@ -120,21 +120,17 @@ public class NetworkTest {
 	@Test
 	public void cacheAnswersASecondIdenticalRequest() throws Exception {
 		Reply first = new Reply();
-		MarketAPI.getHome(app(), first);
+		MarketAPI.getHome(application(), first);
 		first.await();
 		String game = StandInRule.seed().getJSONArray("games").getJSONObject(0).getString("name");
 		assertTrue(String.valueOf(first.obj), String.valueOf(first.obj).contains(game));
 
 		closeTheServer();
 		Reply second = new Reply();
-		MarketAPI.getHome(app(), second);
+		MarketAPI.getHome(application(), second);
 		second.await();
 		assertEquals(0, second.error);
 		assertEquals(first.obj, second.obj);
-	}
-
-	private static Application app() {
-		return RuntimeEnvironment.getApplication();
 	}
 
 	/** Points the proxy setting at a port where nothing listens (StandInRule clears it afterwards). */

@@ -5,22 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static cn.cy.mobilegames.hzw.StandInRule.clickRowContaining;
+import static cn.cy.mobilegames.hzw.StandInRule.fragmentView;
+import static cn.cy.mobilegames.hzw.StandInRule.viewWithText;
+import static cn.cy.mobilegames.hzw.StandInRule.visibleTexts;
+import static cn.cy.mobilegames.hzw.StandInRule.visibleTextsScrollingLists;
+import static cn.cy.mobilegames.hzw.StandInRule.waitForViewWithText;
+
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AbsListView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Set;
 
 import org.junit.Rule;
@@ -37,7 +37,6 @@ import cn.cy.mobilegames.hzw.activity.InfoCateActivity;
 import cn.cy.mobilegames.hzw.activity.InfoContentActivity;
 import cn.cy.mobilegames.hzw.activity.SearchActivity;
 import cn.cy.mobilegames.hzw.activity.SoftDetailActivity;
-import cn.cy.mobilegames.hzw.fragment.SearchFragment;
 import cn.cy.mobilegames.hzw.fragment.SearchGameFragment;
 import cn.cy.mobilegames.hzw.fragment.SearchGiftFragment;
 import cn.cy.mobilegames.hzw.fragment.SearchInfoFragment;
@@ -55,9 +54,9 @@ public class NewsSearchJobsTest {
 	@Test
 	public void newsByCategory() {
 		Activity info = Robolectric.buildActivity(InfoActivity.class).setup().get();
-		View guide = waitFor(info.getWindow().getDecorView(), "攻略");
-		assertTrue(allTexts(info.getWindow().getDecorView()).containsAll(Arrays.asList("新闻", "活动", "仙侠传说新手快速升级攻略")));
-		guide = waitFor(info.getWindow().getDecorView(), "攻略");
+		View guide = waitForViewWithText(info.getWindow().getDecorView(), "攻略");
+		assertTrue(visibleTextsScrollingLists(info.getWindow().getDecorView()).containsAll(Arrays.asList("新闻", "活动", "仙侠传说新手快速升级攻略")));
+		guide = waitForViewWithText(info.getWindow().getDecorView(), "攻略");
 
 		View more = guide;
 		while (more.getId() != R.id.info_cate_more) {
@@ -69,12 +68,12 @@ public class NewsSearchJobsTest {
 		assertEquals("2", next.getStringExtra("appid"));
 
 		Activity cate = Robolectric.buildActivity(InfoCateActivity.class, next).setup().get();
-		View article = waitFor(cate.getWindow().getDecorView(), "消除大作战100关通关技巧");
-		Set<String> texts = allTexts(cate.getWindow().getDecorView());
+		View article = waitForViewWithText(cate.getWindow().getDecorView(), "消除大作战100关通关技巧");
+		Set<String> texts = visibleTextsScrollingLists(cate.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.contains("仙侠传说新手快速升级攻略"));
-		article = waitFor(cate.getWindow().getDecorView(), "消除大作战100关通关技巧");
+		article = waitForViewWithText(cate.getWindow().getDecorView(), "消除大作战100关通关技巧");
 		assertFalse("another category's article", texts.contains("仙侠传说跨服战场今日开启"));
-		clickRow(article);
+		clickRowContaining(article);
 		next = shadowOf(cate).getNextStartedActivity();
 		assertEquals(InfoContentActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("504", next.getStringExtra("appid"));
@@ -96,7 +95,7 @@ public class NewsSearchJobsTest {
 
 		System.setProperty("http.proxyPort", port);
 		noData.performClick();
-		waitFor(info.getWindow().getDecorView(), "仙侠传说新手快速升级攻略");
+		waitForViewWithText(info.getWindow().getDecorView(), "仙侠传说新手快速升级攻略");
 	}
 
 	/** D2: 读一篇资讯; 下方的相关游戏栏打开游戏详情 */
@@ -106,7 +105,7 @@ public class NewsSearchJobsTest {
 				.putExtra("appid", "501").putExtra("appname", "仙侠传说跨服战场今日开启");
 		Activity article = Robolectric.buildActivity(InfoContentActivity.class, intent).setup().get();
 
-		waitFor(article.getWindow().getDecorView(), "仙侠传说");
+		waitForViewWithText(article.getWindow().getDecorView(), "仙侠传说");
 		String html = shadowOf((WebView) article.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.contains("跨服战场今日10点开启"));
 		assertEquals("仙侠传说跨服战场今日开启", ((TextView) article.findViewById(R.id.title)).getText().toString());
@@ -120,21 +119,21 @@ public class NewsSearchJobsTest {
 	@Test
 	public void searchByHotWordShowsGamesNewsAndGifts() {
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-		waitFor(search.getWindow().getDecorView(), "仙侠");
+		waitForViewWithText(search.getWindow().getDecorView(), "仙侠");
 
-		clickRow(viewWithText(search.findViewById(R.id.search_detail_gridview), "仙侠"));
+		clickRowContaining(viewWithText(search.findViewById(R.id.search_detail_gridview), "仙侠"));
 		assertEquals("仙侠", ((EditText) search.findViewById(R.id.search_et)).getText().toString());
-		View games = tab(search, SearchGameFragment.class), news = tab(search, SearchInfoFragment.class),
-				gifts = tab(search, SearchGiftFragment.class);
-		clickRow(waitFor(games, "仙侠传说"));
+		View games = fragmentView(search, SearchGameFragment.class), news = fragmentView(search, SearchInfoFragment.class),
+				gifts = fragmentView(search, SearchGiftFragment.class);
+		clickRowContaining(waitForViewWithText(games, "仙侠传说"));
 		assertOpened(search, SoftDetailActivity.class, "101");
-		waitFor(news, "仙侠传说新手快速升级攻略");
-		assertFalse(allTexts(news).contains("消除大作战100关通关技巧"));
-		clickRow(waitFor(news, "仙侠传说跨服战场今日开启"));
+		waitForViewWithText(news, "仙侠传说新手快速升级攻略");
+		assertFalse(visibleTextsScrollingLists(news).contains("消除大作战100关通关技巧"));
+		clickRowContaining(waitForViewWithText(news, "仙侠传说跨服战场今日开启"));
 		assertOpened(search, InfoContentActivity.class, "501");
-		waitFor(gifts, "至尊礼包");
-		assertFalse(allTexts(gifts).contains("公测礼包"));
-		clickRow(waitFor(gifts, "新手礼包"));
+		waitForViewWithText(gifts, "至尊礼包");
+		assertFalse(visibleTextsScrollingLists(gifts).contains("公测礼包"));
+		clickRowContaining(waitForViewWithText(gifts, "新手礼包"));
 		assertOpened(search, GiftContentActivity.class, "201");
 	}
 
@@ -143,22 +142,22 @@ public class NewsSearchJobsTest {
 	public void changeBatchPagesHotWordsUntilTheEnd() {
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
 		GridView words = (GridView) search.findViewById(R.id.search_detail_gridview);
-		waitFor(words, "仙侠");
+		waitForViewWithText(words, "仙侠");
 
 		search.findViewById(R.id.rechange_btn).performClick();
-		waitFor(words, "内测");
-		assertFalse(allTexts(words).contains("仙侠"));
+		waitForViewWithText(words, "内测");
+		assertFalse(visibleTextsScrollingLists(words).contains("仙侠"));
 		search.findViewById(R.id.rechange_btn).performClick();
 		StandInRule.idle(300);
 		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
-		assertTrue(texts(words).contains("内测"));
+		assertTrue(visibleTexts(words).contains("内测"));
 	}
 
 	/** 空关键词被拒; 搜不到的词在三个标签页都显示无结果 */
 	@Test
 	public void emptyAndUnmatchedKeywords() {
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-		waitFor(search.getWindow().getDecorView(), "仙侠");
+		waitForViewWithText(search.getWindow().getDecorView(), "仙侠");
 		EditText keyword = (EditText) search.findViewById(R.id.search_et);
 
 		keyword.setText("   ");
@@ -168,8 +167,8 @@ public class NewsSearchJobsTest {
 
 		keyword.setText("魔兽");
 		search.findViewById(R.id.search_btn).performClick();
-		waitFor(tab(search, SearchGameFragment.class), "没有相关内容");
-		waitFor(tab(search, SearchGiftFragment.class), "没有相关的礼包信息");
+		waitForViewWithText(fragmentView(search, SearchGameFragment.class), "没有相关内容");
+		waitForViewWithText(fragmentView(search, SearchGiftFragment.class), "没有相关的礼包信息");
 		assertEquals(View.GONE, search.findViewById(R.id.search_detail_gridview).getVisibility());
 	}
 
@@ -179,123 +178,5 @@ public class NewsSearchJobsTest {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), next.getComponent().getClassName());
 		assertEquals(appid, next.getStringExtra("appid"));
-	}
-
-	private static View tab(SearchActivity search, Class<? extends Fragment> type) {
-		StandInRule.idle(50);
-		for (Fragment f : search.getSupportFragmentManager().getFragments()) {
-			if (f instanceof SearchFragment) {
-				for (Fragment child : f.getChildFragmentManager().getFragments()) {
-					if (child != null && child.getClass() == type) {
-						return child.getView();
-					}
-				}
-			}
-		}
-		throw new AssertionError("no tab " + type.getSimpleName());
-	}
-
-	private static void clickRow(View inRow) {
-		View row = inRow;
-		while (!(row.getParent() instanceof AdapterView)) {
-			row = (View) row.getParent();
-		}
-		AdapterView<?> list = (AdapterView<?>) row.getParent();
-		int position = list.getPositionForView(row);
-		list.performItemClick(row, position, list.getItemIdAtPosition(position));
-	}
-
-	/** 等到 root 下出现显示 text 的视图; 其中的列表滚动着找 */
-	private static View waitFor(View root, String text) {
-		for (int i = 0; i < 200; i++) {
-			View v = viewWithText(root, text);
-			for (int p = 0; v == null && p < rows(root).size(); p++) {
-				rows(root).get(p).run();
-				v = viewWithText(root, text);
-			}
-			if (v != null) {
-				return v;
-			}
-			StandInRule.idle(20);
-		}
-		throw new AssertionError("\"" + text + "\" not shown; showing " + allTexts(root));
-	}
-
-	/** root 下显示的全部文字, 列表从头滚到尾 */
-	private static Set<String> allTexts(View root) {
-		Set<String> all = new LinkedHashSet<String>(texts(root));
-		for (Runnable scroll : rows(root)) {
-			scroll.run();
-			all.addAll(texts(root));
-		}
-		return all;
-	}
-
-	/** 把 root 下各列表逐行滚到顶上的动作 */
-	private static List<Runnable> rows(View root) {
-		List<Runnable> rows = new ArrayList<Runnable>();
-		for (final AbsListView list : lists(root, new ArrayList<AbsListView>())) {
-			for (int p = 0; p < list.getCount(); p++) {
-				final int position = p;
-				rows.add(new Runnable() {
-					@Override
-					public void run() {
-						list.setSelection(position);
-						StandInRule.idle(10);
-					}
-				});
-			}
-		}
-		return rows;
-	}
-
-	private static List<AbsListView> lists(View v, List<AbsListView> found) {
-		if (v.getVisibility() == View.VISIBLE && v instanceof AbsListView) {
-			found.add((AbsListView) v);
-		}
-		if (v.getVisibility() == View.VISIBLE && v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				lists(((ViewGroup) v).getChildAt(i), found);
-			}
-		}
-		return found;
-	}
-
-	private static View viewWithText(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = viewWithText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static List<String> texts(View root) {
-		List<String> texts = new ArrayList<String>();
-		collect(root, texts);
-		return texts;
-	}
-
-	private static void collect(View v, List<String> texts) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			texts.add(((TextView) v).getText().toString());
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), texts);
-			}
-		}
 	}
 }

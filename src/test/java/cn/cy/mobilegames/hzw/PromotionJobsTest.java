@@ -7,17 +7,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static cn.cy.mobilegames.hzw.StandInRule.discardStartedActivities;
+import static cn.cy.mobilegames.hzw.StandInRule.mineTab;
+import static cn.cy.mobilegames.hzw.StandInRule.session;
+import static cn.cy.mobilegames.hzw.StandInRule.textOf;
+import static cn.cy.mobilegames.hzw.StandInRule.type;
+import static cn.cy.mobilegames.hzw.StandInRule.visibleTexts;
+import static cn.cy.mobilegames.hzw.StandInRule.waitForStarted;
+import static cn.cy.mobilegames.hzw.StandInRule.waitForText;
+import static cn.cy.mobilegames.hzw.StandInRule.waitForTexts;
+import static cn.cy.mobilegames.hzw.StandInRule.waitForToast;
+import static cn.cy.mobilegames.hzw.StandInRule.waitUntil;
+
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,7 +34,6 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,7 +48,6 @@ import cn.cy.mobilegames.hzw.activity.ApplicationGameActivity;
 import cn.cy.mobilegames.hzw.activity.CampaignCenterActivity;
 import cn.cy.mobilegames.hzw.activity.ChangePictureActivity;
 import cn.cy.mobilegames.hzw.activity.EditChannelInfoActivity;
-import cn.cy.mobilegames.hzw.activity.MainTabActivity;
 import cn.cy.mobilegames.hzw.activity.MyGameActivity;
 import cn.cy.mobilegames.hzw.activity.MyProfitActivity;
 import cn.cy.mobilegames.hzw.activity.NewlyAddedPromotionChannelsActivity;
@@ -78,21 +85,21 @@ public class PromotionJobsTest {
 		View mine = mineTab();
 		mine.findViewById(R.id.campaign_center_tv).performClick();
 		CampaignCenterActivity centre = next(CampaignCenterActivity.class);
-		assertTrue(texts(centre.getWindow().getDecorView()).containsAll(Arrays.asList("bob", "用户ID:1002", "推广游戏")));
+		assertTrue(visibleTexts(centre.getWindow().getDecorView()).containsAll(Arrays.asList("bob", "用户ID:1002", "推广游戏")));
 		ListView list = (ListView) centre.findViewById(android.R.id.list);
 		List<String> rows = new ArrayList<String>();
 		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
-			rows.addAll(texts(list.getAdapter().getView(i, null, list)));
+			rows.addAll(visibleTexts(list.getAdapter().getView(i, null, list)));
 		}
 		assertEquals(Arrays.asList("推广游戏", "充值助币", "充值游戏券", "订单明细", "用户明细", "角色明细"), rows);
-		assertTrue(text(centre, R.id.integral_tv).startsWith("268.50"));
-		assertTrue(text(centre, R.id.experience_value_tv).startsWith("3"));
+		assertTrue(textOf(centre, R.id.integral_tv).startsWith("268.50"));
+		assertTrue(textOf(centre, R.id.experience_value_tv).startsWith("3"));
 
 		session().setProfit("0.00");	// 别处改过的旧值, 刷新后换成服务器的
 		centre.findViewById(R.id.refresh_iv).performClick();
 		assertEquals("正在刷新…", ShadowToast.getTextOfLatestToast());
-		waitToast("刷新成功");
-		assertTrue(text(centre, R.id.integral_tv).startsWith("268.50"));
+		waitForToast("刷新成功");
+		assertTrue(textOf(centre, R.id.integral_tv).startsWith("268.50"));
 		assertEquals("268.50", session().getProfit());
 
 		clickRow(centre, "推广游戏");
@@ -110,14 +117,14 @@ public class PromotionJobsTest {
 	@Test
 	public void h2_channelListAndSearch() {
 		PromotionChannelsActivity channels = channels();
-		assertEquals("推广渠道", text(channels, R.id.title));
-		waitTexts(channels, "游戏论坛", "CPA", "8", "CPS");
+		assertEquals("推广渠道", textOf(channels, R.id.title));
+		waitForTexts(channels, "游戏论坛", "CPA", "8", "CPS");
 		channels.findViewById(R.id.select_all).performClick();
 		assertEquals(View.VISIBLE, channels.findViewById(R.id.search_et).getVisibility());
 		type(channels, R.id.search_et, "论坛");
 		channels.findViewById(R.id.search_btn).performClick();
-		waitUntil("search result", () -> texts(channels.getWindow().getDecorView()).contains("游戏论坛")
-				&& !texts(channels.getWindow().getDecorView()).contains("微信推广群"));
+		waitUntil("search result", () -> visibleTexts(channels.getWindow().getDecorView()).contains("游戏论坛")
+				&& !visibleTexts(channels.getWindow().getDecorView()).contains("微信推广群"));
 		channels.onBackPressed();	// 先关搜索
 		assertFalse(channels.isFinishing());
 		assertEquals(View.VISIBLE, channels.findViewById(R.id.title).getVisibility());
@@ -128,35 +135,35 @@ public class PromotionJobsTest {
 		PromotionChannelsActivity channels = channels();
 		rowButton(channels, R.id.promotion_channels_lv, 0, R.id.modify_btn).performClick();
 		NewlyAddedPromotionChannelsActivity edit = next(NewlyAddedPromotionChannelsActivity.class);
-		waitText(edit, R.id.page_title_tv, "一起来玩仙侠传说");
-		assertEquals("玩游戏领礼包", text(edit, R.id.slogan_tv));
-		assertEquals("微信推广群", text(edit, R.id.channel_name_tv));
-		assertEquals("CPS", text(edit, R.id.settlement_method_tv));
+		waitForText(edit, R.id.page_title_tv, "一起来玩仙侠传说");
+		assertEquals("玩游戏领礼包", textOf(edit, R.id.slogan_tv));
+		assertEquals("微信推广群", textOf(edit, R.id.channel_name_tv));
+		assertEquals("CPS", textOf(edit, R.id.settlement_method_tv));
 
 		editField(edit, R.id.channel_name_ll, "渠道名称", "朋友圈推广");
 		editField(edit, R.id.slogan_ll, null, "天天有礼包");
 		editField(edit, R.id.page_title_ll, null, "仙侠等你来");
-		assertEquals("朋友圈推广", text(edit, R.id.channel_name_tv));
+		assertEquals("朋友圈推广", textOf(edit, R.id.channel_name_tv));
 
 		edit.findViewById(R.id.logo_ll).performClick();
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo_from_default).performClick();
-		Intent pick = started(ChangePictureActivity.class);
+		Intent pick = waitForStarted(ChangePictureActivity.class);
 		ChangePictureActivity picture = Robolectric.buildActivity(ChangePictureActivity.class, pick).setup().get();
 		AdapterView<?> grid = (AdapterView<?>) picture.findViewById(R.id.grid_view);
 		grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
 		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(picture).getResultIntent());
-		waitToast("上传成功");
+		waitForToast("上传成功");
 
 		edit.findViewById(R.id.next_btn).performClick();
-		waitToast("保存成功");
+		waitForToast("保存成功");
 		assertTrue(edit.isFinishing());
 
 		PromotionChannelsActivity again = channels();
-		waitTexts(again, "朋友圈推广", "游戏论坛");
+		waitForTexts(again, "朋友圈推广", "游戏论坛");
 		rowButton(again, R.id.promotion_channels_lv, 0, R.id.modify_btn).performClick();
 		NewlyAddedPromotionChannelsActivity reopened = next(NewlyAddedPromotionChannelsActivity.class);
-		waitText(reopened, R.id.page_title_tv, "仙侠等你来");
-		assertEquals("天天有礼包", text(reopened, R.id.slogan_tv));
+		waitForText(reopened, R.id.page_title_tv, "仙侠等你来");
+		assertEquals("天天有礼包", textOf(reopened, R.id.slogan_tv));
 	}
 
 	@Test
@@ -177,17 +184,17 @@ public class PromotionJobsTest {
 		rowButton(channels, R.id.promotion_channels_lv, 0, R.id.application_game_btn).performClick();
 		ApplicationGameActivity apply = next(ApplicationGameActivity.class);
 		assertEquals("7", apply.getIntent().getStringExtra("cid"));
-		waitTexts(apply, "消除大作战", "跳跃小球", "星际征途");
-		assertFalse(texts(apply.getWindow().getDecorView()).contains("仙侠传说"));	// 已申请过的不在列表里
+		waitForTexts(apply, "消除大作战", "跳跃小球", "星际征途");
+		assertFalse(visibleTexts(apply.getWindow().getDecorView()).contains("仙侠传说"));	// 已申请过的不在列表里
 		int row = rowOf(apply, R.id.application_game_lv, "跳跃小球");
 		rowButton(apply, R.id.application_game_lv, row, R.id.status_tv).performClick();
-		waitToast("申请成功");
-		waitUntil("list reloaded without 跳跃小球", () -> texts(apply.getWindow().getDecorView()).contains("消除大作战")
-				&& !texts(apply.getWindow().getDecorView()).contains("跳跃小球"));
+		waitForToast("申请成功");
+		waitUntil("list reloaded without 跳跃小球", () -> visibleTexts(apply.getWindow().getDecorView()).contains("消除大作战")
+				&& !visibleTexts(apply.getWindow().getDecorView()).contains("跳跃小球"));
 
 		rowButton(channels, R.id.promotion_channels_lv, 0, R.id.promotion_game_btn).performClick();
 		MyGameActivity mine = next(MyGameActivity.class);
-		waitTexts(mine, "跳跃小球", "生成分包");
+		waitForTexts(mine, "跳跃小球", "生成分包");
 	}
 
 	@Test
@@ -195,12 +202,12 @@ public class PromotionJobsTest {
 		PromotionChannelsActivity channels = channels();
 		rowButton(channels, R.id.promotion_channels_lv, 0, R.id.promotion_game_btn).performClick();
 		MyGameActivity mine = next(MyGameActivity.class);
-		waitTexts(mine, "仙侠传说", "推广分享", "三国志·群雄", "生成分包");
+		waitForTexts(mine, "仙侠传说", "推广分享", "三国志·群雄", "生成分包");
 		int row = rowOf(mine, R.id.application_game_lv, "三国志·群雄");
 		View build = rowButton(mine, R.id.application_game_lv, row, R.id.status_tv);
 		assertEquals("生成分包", ((TextView) build).getText().toString());
 		build.performClick();
-		waitToast("分包已生成");
+		waitForToast("分包已生成");
 		waitUntil("三国志·群雄 can be shared", () -> {
 			int r = rowOf(mine, R.id.application_game_lv, "三国志·群雄");
 			return r >= 0 && "推广分享".equals(((TextView) rowButton(mine, R.id.application_game_lv, r, R.id.status_tv)).getText().toString());
@@ -213,11 +220,11 @@ public class PromotionJobsTest {
 		assertNotNull("no share board", board);
 		ListView platforms = ((android.app.AlertDialog) board).getListView();
 		platforms.performItemClick(platforms.getAdapter().getView(2, null, platforms), 2, 2);	// 微信好友
-		Intent chooser = started(null);
+		Intent chooser = waitForStarted(null);
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("三国志·群雄", send.getStringExtra(Intent.EXTRA_SUBJECT));
-		waitToast("WEIXIN 分享成功啦");
+		waitForToast("WEIXIN 分享成功啦");
 	}
 
 	// ------------------------------------------------------------------ 明细
@@ -227,21 +234,21 @@ public class PromotionJobsTest {
 		CampaignCenterActivity centre = centre();
 		clickRow(centre, "订单明细");
 		RechargeDetailsActivity orders = next(RechargeDetailsActivity.class);
-		assertEquals("订单明细", text(orders, R.id.title));
-		waitTexts(orders, "三国志·群雄", "68.00", "赚: ￥6.80", "仙侠传说", "30.00");
+		assertEquals("订单明细", textOf(orders, R.id.title));
+		waitForTexts(orders, "三国志·群雄", "68.00", "赚: ￥6.80", "仙侠传说", "30.00");
 		ListView list = (ListView) orders.findViewById(R.id.promotion_channels_lv);
 		int row = rowOf(orders, R.id.promotion_channels_lv, "仙侠传说");
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
 		OrderDetailActivity order = next(OrderDetailActivity.class);
-		waitText(order, R.id.order_number_tv, "CZ20250115001");
-		assertEquals("仙侠传说", text(order, R.id.game_name_tv));
-		assertEquals("微信推广群", text(order, R.id.channel_name_tv));
-		assertEquals("30.00", text(order, R.id.amount_tv));
-		assertEquals("3.00", text(order, R.id.brokerage_tv));
+		waitForText(order, R.id.order_number_tv, "CZ20250115001");
+		assertEquals("仙侠传说", textOf(order, R.id.game_name_tv));
+		assertEquals("微信推广群", textOf(order, R.id.channel_name_tv));
+		assertEquals("30.00", textOf(order, R.id.amount_tv));
+		assertEquals("3.00", textOf(order, R.id.brokerage_tv));
 
 		orders.findViewById(R.id.select_all).performClick();
 		SearchChannelActivity filter = next(SearchChannelActivity.class);
-		assertEquals("筛选", text(filter, R.id.title));
+		assertEquals("筛选", textOf(filter, R.id.title));
 		filter.findViewById(R.id.select_game_lv).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
@@ -251,17 +258,17 @@ public class PromotionJobsTest {
 		CampaignCenterActivity centre = centre();
 		clickRow(centre, "用户明细");
 		UserDetailActivity users = next(UserDetailActivity.class);
-		waitTexts(users, "player_01", "player_02");
+		waitForTexts(users, "player_01", "player_02");
 		ListView list = (ListView) users.findViewById(R.id.promotion_channels_lv);
 		int row = rowOf(users, R.id.promotion_channels_lv, "player_01");
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
 		UserSingleDetailActivity user = next(UserSingleDetailActivity.class);
-		waitText(user, R.id.user_id_tv, "2001");
-		assertEquals("player_01", text(user, R.id.user_name_tv));
-		assertEquals("2025-01-10 09:12", text(user, R.id.registration_time_tv));
-		assertEquals("微信推广群", text(user, R.id.promotion_channels_tv));
-		assertEquals("仙侠传说", text(user, R.id.source_game_tv));
-		assertEquals("860000000000001", text(user, R.id.imei_tv));
+		waitForText(user, R.id.user_id_tv, "2001");
+		assertEquals("player_01", textOf(user, R.id.user_name_tv));
+		assertEquals("2025-01-10 09:12", textOf(user, R.id.registration_time_tv));
+		assertEquals("微信推广群", textOf(user, R.id.promotion_channels_tv));
+		assertEquals("仙侠传说", textOf(user, R.id.source_game_tv));
+		assertEquals("860000000000001", textOf(user, R.id.imei_tv));
 		assertEquals(View.GONE, user.findViewById(R.id.imsi_row).getVisibility());
 	}
 
@@ -270,12 +277,12 @@ public class PromotionJobsTest {
 		CampaignCenterActivity centre = centre();
 		clickRow(centre, "角色明细");
 		RoleDetailActivity roles = next(RoleDetailActivity.class);
-		waitTexts(roles, "剑影无痕", "常山子龙");
+		waitForTexts(roles, "剑影无痕", "常山子龙");
 		ListView list = (ListView) roles.findViewById(R.id.promotion_channels_lv);
 		int row = rowOf(roles, R.id.promotion_channels_lv, "常山子龙");
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
 		RoleSingleDetailActivity role = next(RoleSingleDetailActivity.class);
-		waitTexts(role, "常山子龙", "群雄1区", "20", "2002", "三国志·群雄");
+		waitForTexts(role, "常山子龙", "群雄1区", "20", "2002", "三国志·群雄");
 	}
 
 	// ------------------------------------------------------------------ 收益
@@ -284,20 +291,20 @@ public class PromotionJobsTest {
 	public void h9_profitDetailsIncomeExpenseAndOneRecord() {
 		ProfitDetaiListActivity details = profitDetails();
 		View income = page(details, 0);
-		waitUntil("income rows", () -> texts(income).containsAll(Arrays.asList("推广收益-仙侠传说", "3.00", "推广收益-三国志·群雄")));
-		assertFalse(texts(income).contains("收益提现"));
+		waitUntil("income rows", () -> visibleTexts(income).containsAll(Arrays.asList("推广收益-仙侠传说", "3.00", "推广收益-三国志·群雄")));
+		assertFalse(visibleTexts(income).contains("收益提现"));
 		ListView incomeList = (ListView) income.findViewById(R.id.consume_details_lv);
 		incomeList.performItemClick(incomeList.getAdapter().getView(1, null, incomeList), 1, 1);
 		SingleProfitDetailActivity one = next(SingleProfitDetailActivity.class);
-		waitText(one, R.id.type_value_tv, "推广收益-仙侠传说");
-		assertEquals("3.00", text(one, R.id.amount_tv));
-		assertEquals("收入", text(one, R.id.type_tv));
-		assertEquals("2025-01-15 20:11", text(one, R.id.time_tv));
+		waitForText(one, R.id.type_value_tv, "推广收益-仙侠传说");
+		assertEquals("3.00", textOf(one, R.id.amount_tv));
+		assertEquals("收入", textOf(one, R.id.type_tv));
+		assertEquals("2025-01-15 20:11", textOf(one, R.id.time_tv));
 
 		((ViewPager) details.findViewById(R.id.viewpager)).setCurrentItem(1);
 		View spending = page(details, 1);
-		waitUntil("spending rows", () -> texts(spending).containsAll(Arrays.asList("收益提现", "50.00")));
-		assertFalse(texts(spending).contains("推广收益-仙侠传说"));
+		waitUntil("spending rows", () -> visibleTexts(spending).containsAll(Arrays.asList("收益提现", "50.00")));
+		assertFalse(visibleTexts(spending).contains("推广收益-仙侠传说"));
 	}
 
 	@Test
@@ -317,9 +324,9 @@ public class PromotionJobsTest {
 	@Test
 	public void h10_myProfitOverview() {
 		MyProfitActivity profit = myProfit();
-		assertEquals("我的收益", text(profit, R.id.title));
-		assertEquals("268.50", text(profit, R.id.count_tv));
-		assertEquals("收益余额", text(profit, R.id.type_tv));
+		assertEquals("我的收益", textOf(profit, R.id.title));
+		assertEquals("268.50", textOf(profit, R.id.count_tv));
+		assertEquals("收益余额", textOf(profit, R.id.type_tv));
 		LineChartView chart = (LineChartView) profit.findViewById(R.id.line_chart);
 		assertEquals(View.VISIBLE, chart.getVisibility());
 		assertEquals(6, chart.getLineChartData().getLines().get(0).getValues().size());
@@ -340,10 +347,10 @@ public class PromotionJobsTest {
 		MyProfitActivity profit = myProfit();
 		profit.findViewById(R.id.income_withdrawal_tv).performClick();
 		ProfitWithdrawalsActivity withdraw = next(ProfitWithdrawalsActivity.class);
-		assertEquals("268.50", text(withdraw, R.id.sure_cash_withdrawal_amount_tv));
+		assertEquals("268.50", textOf(withdraw, R.id.sure_cash_withdrawal_amount_tv));
 		type(withdraw, R.id.cash_withdrawal_amount, "50");
 		withdraw.findViewById(R.id.next_btn).performClick();
-		waitToast("兑换成功");
+		waitForToast("兑换成功");
 		next(CampaignCenterActivity.class);
 		assertEquals("218.50", session().getProfit());
 		assertEquals("218.50", standIn.standIn().user("bob").getString("profit"));
@@ -359,7 +366,7 @@ public class PromotionJobsTest {
 
 		type(withdraw, R.id.cash_withdrawal_amount, "300");
 		withdraw.findViewById(R.id.next_btn).performClick();
-		waitToast("收益余额不足");
+		waitForToast("收益余额不足");
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertEquals("268.50", standIn.standIn().user("bob").getString("profit"));
 	}
@@ -367,10 +374,10 @@ public class PromotionJobsTest {
 	@Test
 	public void h12_exchangeProfitForCoinsThenForAGameVoucher() {
 		ProfitExchangeActivity exchange = exchange();
-		assertEquals("268.50", text(exchange, R.id.convertible_balance_tv));
+		assertEquals("268.50", textOf(exchange, R.id.convertible_balance_tv));
 		type(exchange, R.id.exchange_money, "20");
 		exchange.findViewById(R.id.next_btn).performClick();
-		waitToast("兑换成功");
+		waitForToast("兑换成功");
 		next(CampaignCenterActivity.class);
 		assertEquals("40.00", session().getMoney());
 		assertEquals("248.50", session().getProfit());
@@ -378,11 +385,11 @@ public class PromotionJobsTest {
 		ProfitExchangeActivity voucher = exchange();
 		voucher.findViewById(R.id.voucher_btn).performClick();
 		assertEquals(View.VISIBLE, voucher.findViewById(R.id.select_game_row).getVisibility());
-		assertEquals("仙侠传说", text(voucher, R.id.select_game_btn));
+		assertEquals("仙侠传说", textOf(voucher, R.id.select_game_btn));
 		type(voucher, R.id.exchange_money, "10");
-		assertEquals("9.00", text(voucher, R.id.need_to_spend_tv));	// 仙侠传说 一券 0.9 收益
+		assertEquals("9.00", textOf(voucher, R.id.need_to_spend_tv));	// 仙侠传说 一券 0.9 收益
 		voucher.findViewById(R.id.next_btn).performClick();
-		waitToast("兑换成功");
+		waitForToast("兑换成功");
 		next(CampaignCenterActivity.class);
 		assertEquals("239.50", session().getProfit());
 		assertEquals(10.0, standIn.standIn().user("bob").getJSONObject("daibi").getDoubleValue("101"), 0.001);
@@ -397,37 +404,18 @@ public class PromotionJobsTest {
 		exchange.findViewById(R.id.voucher_btn).performClick();
 		type(exchange, R.id.exchange_money, "300");	// 300 × 0.9 = 270 > 268.50
 		exchange.findViewById(R.id.next_btn).performClick();
-		waitToast("收益余额不足");
+		waitForToast("收益余额不足");
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertEquals("268.50", standIn.standIn().user("bob").getString("profit"));
 	}
 
 	// ------------------------------------------------------------------ helpers
 
-	private static Session session() {
-		return Session.get(RuntimeEnvironment.getApplication());
-	}
-
-	/** 登录后的"我的"页 (MainTabActivity 的最后一个 tab) */
-	private View mineTab() {
-		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-		main.setCurrentTab(Constants.tabNames.length - 1);
-		StandInRule.idle(100);
-		Fragment mine = main.getSupportFragmentManager().findFragmentByTag(Constants.tabNames[Constants.tabNames.length - 1]);
-		assertNotNull("no 我的 tab", mine);
-		while (shadowOf(app).getNextStartedActivity() != null) {
-			// 首页等启动的界面与此无关
-		}
-		return mine.getView();
-	}
-
 	/** bob 登录 (已登录则不再登录) */
 	private void bob() {
 		if (!session().isLogin()) {
 			StandInRule.logIn("bob", "bob123");
-			while (shadowOf(app).getNextStartedActivity() != null) {
-				// 与本测试无关
-			}
+			discardStartedActivities();	// 与本测试无关
 		}
 	}
 
@@ -441,7 +429,7 @@ public class PromotionJobsTest {
 	private PromotionChannelsActivity channels() {
 		clickRow(centre(), "推广游戏");
 		PromotionChannelsActivity channels = next(PromotionChannelsActivity.class);
-		waitTexts(channels, "游戏论坛");
+		waitForTexts(channels, "游戏论坛");
 		return channels;
 	}
 
@@ -480,7 +468,7 @@ public class PromotionJobsTest {
 		ListView list = (ListView) centre.findViewById(android.R.id.list);
 		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
-			if (texts(row).contains(title)) {
+			if (visibleTexts(row).contains(title)) {
 				list.performItemClick(row, i, i);
 				return;
 			}
@@ -501,7 +489,7 @@ public class PromotionJobsTest {
 			return -1;
 		}
 		for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-			if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+			if (visibleTexts(list.getAdapter().getView(i, null, list)).contains(text)) {
 				return i;
 			}
 		}
@@ -511,10 +499,10 @@ public class PromotionJobsTest {
 	/** 点渠道的一项, 在 EditChannelInfoActivity 里输入 value 并确定, 把结果交回 */
 	private void editField(NewlyAddedPromotionChannelsActivity edit, int rowId, String title, String value) {
 		edit.findViewById(rowId).performClick();
-		Intent intent = started(EditChannelInfoActivity.class);
+		Intent intent = waitForStarted(EditChannelInfoActivity.class);
 		EditChannelInfoActivity field = Robolectric.buildActivity(EditChannelInfoActivity.class, intent).setup().get();
 		if (title != null) {
-			assertEquals(title, text(field, R.id.title));
+			assertEquals(title, textOf(field, R.id.title));
 		}
 		type(field, R.id.content_et, value);
 		field.findViewById(R.id.next_btn).performClick();
@@ -522,71 +510,8 @@ public class PromotionJobsTest {
 		shadowOf(edit).receiveResult(intent, shadowOf(field).getResultCode(), shadowOf(field).getResultIntent());
 	}
 
-	/** app 启动的下一个界面须是 cls, 按它的 Intent 打开 */
+	/** 等 app 启动 cls, 按它的 Intent 打开 */
 	private <T extends Activity> T next(Class<T> cls) {
-		return Robolectric.buildActivity(cls, started(cls)).setup().get();
-	}
-
-	/** 等 app 启动的下一个界面 (cls 为 null 时任何一个) */
-	private Intent started(Class<?> cls) {
-		for (int i = 0; i < 300; i++) {
-			Intent next = shadowOf(app).getNextStartedActivity();
-			if (next == null) {
-				StandInRule.idle(20);
-			} else if (cls == null || (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName()))) {
-				return next;
-			} else {
-				throw new AssertionError("started " + next + " instead of " + cls.getSimpleName());
-			}
-		}
-		throw new AssertionError((cls == null ? "nothing" : cls.getSimpleName()) + " was started");
-	}
-
-	private static void waitUntil(String what, BooleanSupplier done) {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-			StandInRule.idle(20);
-		}
-		assertTrue("waited in vain for " + what, done.getAsBoolean());
-	}
-
-	private static void waitToast(String expected) {
-		waitUntil("toast " + expected + " (last: " + ShadowToast.getTextOfLatestToast() + ")",
-				() -> expected.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	private static void waitText(Activity a, int id, String expected) {
-		waitUntil(expected + " in view (is " + text(a, id) + ")", () -> expected.equals(text(a, id)));
-	}
-
-	private static void waitTexts(Activity a, String... expected) {
-		waitUntil(Arrays.toString(expected) + " on screen", () -> texts(a.getWindow().getDecorView()).containsAll(Arrays.asList(expected)));
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity a, int id, String value) {
-		((EditText) a.findViewById(id)).setText(value);
-	}
-
-	private static List<String> texts(View v) {
-		List<String> texts = new ArrayList<String>();
-		collect(v, texts);
-		return texts;
-	}
-
-	private static void collect(View v, List<String> texts) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			texts.add(((TextView) v).getText().toString());
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), texts);
-			}
-		}
+		return Robolectric.buildActivity(cls, waitForStarted(cls)).setup().get();
 	}
 }

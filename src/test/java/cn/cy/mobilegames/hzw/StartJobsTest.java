@@ -2,10 +2,17 @@ package cn.cy.mobilegames.hzw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import static cn.cy.mobilegames.hzw.StandInRule.clickDialogButton;
+import static cn.cy.mobilegames.hzw.StandInRule.viewWithText;
+import static cn.cy.mobilegames.hzw.StandInRule.visibleTexts;
+import static cn.cy.mobilegames.hzw.StandInRule.waitForStarted;
+import static cn.cy.mobilegames.hzw.StandInRule.waitForTexts;
+import static cn.cy.mobilegames.hzw.StandInRule.waitForToast;
+import static cn.cy.mobilegames.hzw.StandInRule.waitUntil;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -24,9 +31,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -76,15 +81,19 @@ public class StartJobsTest {
 	public void pausedChannelShowsNoticeAndItsButtonClosesTheApp() throws Exception {
 		SplashActivity splash = launchSplash("c_off");
 		Dialog dialog = waitForDialog();
-		List<String> texts = texts(dialog.getWindow().getDecorView());
+		List<String> texts = visibleTexts(dialog.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.contains("友情提示"));
 		assertTrue(texts.toString(), texts.toString().contains("该渠道APP已暂停使用"));
 		assertEquals("渠道", Session.get(app).getIsoffical());
 
-		click(dialog.getWindow().getDecorView(), "确定");
+		clickDialogButton(dialog, "确定");
 		StandInRule.idle(2500);
 		assertTrue(splash.isFinishing());
-		assertNull("no main screen for a paused channel", nextStarted(MainTabActivity.class, 1));
+		StandInRule.idle(20);
+		for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null;) {
+			assertFalse("no main screen for a paused channel", started.getComponent() != null
+					&& MainTabActivity.class.getName().equals(started.getComponent().getClassName()));
+		}
 	}
 
 	/** A2: every tab opens (我的 follows the login); 消息 asks for login first. */
@@ -95,19 +104,19 @@ public class StartJobsTest {
 		assertEquals(4, tabs.getTabCount());
 
 		tabs.getChildTabViewAt(1).performClick();
-		waitForText(main, "热度");
+		waitForTexts(main, "热度");
 		tabs.getChildTabViewAt(3).performClick();
-		waitForText(main, "点击登录");
+		waitForTexts(main, "点击登录");
 		tabs.getChildTabViewAt(2).performClick();
-		assertNotNull(nextStarted(LoginActivity.class, 10));
+		waitForStarted(LoginActivity.class);
 		assertEquals(3, tabHost(main).getCurrentTab());
 
 		StandInRule.logIn("alice", "alice123");
-		waitForText(main, "alice");
+		waitForTexts(main, "alice");
 		tabs.getChildTabViewAt(2).performClick();
-		waitForText(main, Constants.TAB_SYSTEM_MSG);
+		waitForTexts(main, Constants.TAB_SYSTEM_MSG);
 		tabs.getChildTabViewAt(0).performClick();
-		waitForText(main, StandInRule.seed().getJSONArray("games").getJSONObject(0).getString("name"));
+		waitForTexts(main, StandInRule.seed().getJSONArray("games").getJSONObject(0).getString("name"));
 	}
 
 	/** A2: back closes the side menu first; then one back warns and a second within 1.5 s exits. */
@@ -144,7 +153,7 @@ public class StartJobsTest {
 
 		Robolectric.buildActivity(MainTabActivity.class).setup();
 		File rules = new File(FileSizeUtils.getExternalStoragePath() + "/app_text/hztiaojian.txt");
-		waitFor(() -> session.isShiming != null && rules.exists()
+		waitUntil("the start-up sync", () -> session.isShiming != null && rules.exists()
 				&& session.getUpdateList().containsKey("com.gamehub.xianxia"));
 
 		assertEquals("12", session.getUpdateList().get("com.gamehub.xianxia").versionCode);
@@ -164,12 +173,10 @@ public class StartJobsTest {
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		tabHost(main).getTabWidget().getChildTabViewAt(2).performClick();
 
-		Intent restart = nextStarted(MainTabActivity.class, 200);
-		assertNotNull(restart);
+		Intent restart = waitForStarted(MainTabActivity.class);
 		assertFalse(session.isLogin());
 		Robolectric.buildActivity(MainTabActivity.class, restart).setup();
-		Intent login = nextStarted(LoginActivity.class, 10);
-		assertNotNull(login);
+		Intent login = waitForStarted(LoginActivity.class);
 		Robolectric.buildActivity(LoginActivity.class, login).setup();
 		assertEquals(app.getString(R.string.token_error), ShadowToast.getTextOfLatestToast());
 	}
@@ -180,7 +187,7 @@ public class StartJobsTest {
 		StandInRule.logIn("alice", "alice123");
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		tabHost(main).getTabWidget().getChildTabViewAt(2).performClick();
-		waitForText(main, "系统通知");
+		waitForTexts(main, "系统通知");
 		View row = row(main, "系统通知");
 		assertEquals(View.VISIBLE, row.findViewById(R.id.view_red_dot).getVisibility());
 
@@ -190,10 +197,10 @@ public class StartJobsTest {
 		StandInRule.idle(200);
 		assertEquals(View.GONE, row(main, "系统通知").findViewById(R.id.view_red_dot).getVisibility());
 
-		Intent detail = nextStarted(MsgDetailActivity.class, 10);
+		Intent detail = waitForStarted(MsgDetailActivity.class);
 		assertEquals("701", detail.getStringExtra("id"));
 		MsgDetailActivity screen = Robolectric.buildActivity(MsgDetailActivity.class, detail).setup().get();
-		waitForText(screen, "欢迎使用互助玩！");
+		waitForTexts(screen, "欢迎使用互助玩！");
 		assertEquals("系统通知", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
 		assertTrue(((TextView) screen.findViewById(R.id.tv_date)).getText().length() > 0);
 	}
@@ -204,17 +211,17 @@ public class StartJobsTest {
 		StandInRule.logIn("carol", "carol123");
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		tabHost(main).getTabWidget().getChildTabViewAt(2).performClick();
-		waitForText(main, "没有相关内容");
+		waitForTexts(main, "没有相关内容");
 
 		Intent other = new Intent(app, MsgDetailActivity.class).putExtra("id", "701"); // alice's
 		MsgDetailActivity screen = Robolectric.buildActivity(MsgDetailActivity.class, other).setup().get();
 		View noData = screen.findViewById(R.id.no_data);
-		waitFor(() -> noData.getVisibility() == View.VISIBLE);
+		waitUntil("the no-data view", () -> noData.getVisibility() == View.VISIBLE);
 		assertEquals("", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
 
 		standIn.standIn().stop();
 		noData.performClick();
-		waitFor(() -> "亲,网络连接有问题>_<".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("亲,网络连接有问题>_<");
 	}
 
 	/** J1, J3, J4: the side menu's show-images, delete-apk and push toggles show and store their setting. */
@@ -249,7 +256,7 @@ public class StartJobsTest {
 	@Test
 	public void clearCacheEmptiesTheResponseCache() {
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-		waitFor(() -> cachedResponses() > 0);
+		waitUntil("cached responses", () -> cachedResponses() > 0);
 		main.findViewById(R.id.user_clear_img).performClick();
 		assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, cachedResponses());
@@ -260,9 +267,9 @@ public class StartJobsTest {
 	public void aboutUsShowsVersionAndSummary() throws Exception {
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		main.findViewById(R.id.user_about_us).performClick();
-		Intent about = nextStarted(AboutUsActivity.class, 10);
+		Intent about = waitForStarted(AboutUsActivity.class);
 		AboutUsActivity screen = Robolectric.buildActivity(AboutUsActivity.class, about).setup().get();
-		waitForText(screen, "互助玩：游戏下载、礼包、资讯与玩家互助平台。");
+		waitForTexts(screen, "互助玩：游戏下载、礼包、资讯与玩家互助平台。");
 		assertEquals("V" + Session.get(app).getversion(),
 				((TextView) screen.findViewById(R.id.product_version)).getText().toString());
 	}
@@ -271,8 +278,7 @@ public class StartJobsTest {
 	@Test
 	public void duobaoChannelHasTheDuobaoTab() throws Exception {
 		launchSplash("c_duobao");
-		Intent next = nextStarted(MainTabActivity.class, 400);
-		assertNotNull(next);
+		Intent next = waitForStarted(MainTabActivity.class);
 		StandInRule.logIn("alice", "alice123");
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
 		TabWidget tabs = tabHost(main).getTabWidget();
@@ -280,10 +286,10 @@ public class StartJobsTest {
 		assertEquals("夺宝", ((TextView) tabs.getChildTabViewAt(2)).getText().toString());
 
 		tabs.getChildTabViewAt(2).performClick();
-		waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("夺宝") instanceof DuobaoFragment
+		waitUntil("the 夺宝 tab", () -> main.getSupportFragmentManager().findFragmentByTag("夺宝") instanceof DuobaoFragment
 				&& main.getSupportFragmentManager().findFragmentByTag("夺宝").isVisible());
-		waitForText(main, StandInRule.seed().getJSONArray("games").getJSONObject(0).getString("name"));
-		assertTrue(texts(main.getWindow().getDecorView()).contains("互助玩夺宝"));
+		waitForTexts(main, StandInRule.seed().getJSONArray("games").getJSONObject(0).getString("name"));
+		assertTrue(visibleTexts(main.getWindow().getDecorView()).contains("互助玩夺宝"));
 	}
 
 	// ------------------------------------------------------------------ helpers
@@ -321,37 +327,9 @@ public class StartJobsTest {
 		return n;
 	}
 
-	/** The next activity started of that class (others are passed over), waiting up to tries x 20 ms. */
-	private Intent nextStarted(Class<?> cls, int tries) {
-		for (int i = 0; i < tries; i++) {
-			StandInRule.idle(20);
-			for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null;) {
-				if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
-					return next;
-				}
-			}
-		}
-		return null;
-	}
-
 	private static Dialog waitForDialog() {
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		waitUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		return ShadowDialog.getLatestDialog();
-	}
-
-	private static void waitForText(android.app.Activity activity, String text) {
-		waitFor(() -> texts(activity.getWindow().getDecorView()).contains(text));
-	}
-
-	private static void waitFor(Callable<Boolean> condition) {
-		try {
-			for (int i = 0; i < 250 && !condition.call(); i++) {
-				StandInRule.idle(20);
-			}
-			assertTrue("timed out", condition.call());
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	private static String read(File file) throws Exception {
@@ -360,33 +338,11 @@ public class StartJobsTest {
 
 	/** The list row that shows this text. */
 	private static View row(android.app.Activity activity, String text) {
-		View v = findText(activity.getWindow().getDecorView(), text);
+		View v = viewWithText(activity.getWindow().getDecorView(), text);
 		while (!(v.getParent() instanceof ListView)) {
 			v = (View) v.getParent();
 		}
 		return v;
-	}
-
-	private static void click(View root, String text) {
-		findText(root, text).performClick();
-	}
-
-	private static View findText(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = findText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	private static <T> T find(View v, Class<T> cls) {
@@ -402,25 +358,5 @@ public class StartJobsTest {
 			}
 		}
 		return null;
-	}
-
-	private static List<String> texts(View root) {
-		List<String> texts = new ArrayList<String>();
-		collect(root, texts);
-		return texts;
-	}
-
-	private static void collect(View v, List<String> texts) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {
-			texts.add(((TextView) v).getText().toString().trim());
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), texts);
-			}
-		}
 	}
 }

@@ -5,14 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static cn.cy.mobilegames.hzw.StandInRule.visibleTexts;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,8 +65,7 @@ public class StartTest {
 		List<String> texts = new ArrayList<String>();
 		for (int i = 0; i < 200 && !texts.contains(seededGameName()); i++) {
 			StandInRule.idle(50);
-			texts.clear();
-			collect(main.getWindow().getDecorView(), texts);
+			texts = visibleTexts(main.getWindow().getDecorView());
 		}
 		System.out.println("Showing: " + main.getClass().getName());
 		System.out.println("Texts: " + texts);
@@ -81,19 +80,5 @@ public class StartTest {
 
 	private String seededGameName() throws Exception {
 		return StandInRule.seed().getJSONArray("games").getJSONObject(0).getString("name");
-	}
-
-	private static void collect(View v, List<String> texts) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			texts.add(((TextView) v).getText().toString());
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), texts);
-			}
-		}
 	}
 }

@@ -7,25 +7,30 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import static cn.cy.mobilegames.hzw.StandInRule.discardStartedActivities;
+import static cn.cy.mobilegames.hzw.StandInRule.mineTab;
+import static cn.cy.mobilegames.hzw.StandInRule.session;
+import static cn.cy.mobilegames.hzw.StandInRule.textOf;
+import static cn.cy.mobilegames.hzw.StandInRule.type;
+import static cn.cy.mobilegames.hzw.StandInRule.viewWithText;
+import static cn.cy.mobilegames.hzw.StandInRule.waitForStarted;
+import static cn.cy.mobilegames.hzw.StandInRule.waitForText;
+import static cn.cy.mobilegames.hzw.StandInRule.waitForTexts;
+import static cn.cy.mobilegames.hzw.StandInRule.waitForToast;
+import static cn.cy.mobilegames.hzw.StandInRule.waitUntil;
+
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -85,11 +90,11 @@ public class UserCentreJobsTest {
 	@Test
 	public void g1_accountAndSecurityShowsTheAccountFromTheMineTab() {
 		UserCenterActivity uc = fromMineGrid("alice", "alice123", Constants.MANAGE_AACOUNT_SAFE, UserCenterActivity.class);
-		waitText(uc, R.id.user_id_tv, "1001");
-		assertEquals("alice", text(uc, R.id.user_name_tv));
-		assertEquals("VIP1", text(uc, R.id.membership_grade_tv));
-		assertEquals("13800000001", text(uc, R.id.bind_tel_tv));
-		assertEquals("alice@example.com", text(uc, R.id.bind_email_tv));
+		waitForText(uc, R.id.user_id_tv, "1001");
+		assertEquals("alice", textOf(uc, R.id.user_name_tv));
+		assertEquals("VIP1", textOf(uc, R.id.membership_grade_tv));
+		assertEquals("13800000001", textOf(uc, R.id.bind_tel_tv));
+		assertEquals("alice@example.com", textOf(uc, R.id.bind_email_tv));
 		assertEquals(View.GONE, uc.findViewById(R.id.qualification_information_lv).getVisibility());
 	}
 
@@ -99,13 +104,13 @@ public class UserCentreJobsTest {
 		uc.findViewById(R.id.head_lv).performClick();
 		View popup = shadowOf(app).getLatestPopupWindow().getContentView();
 		popup.findViewById(R.id.btn_pick_photo_from_default).performClick();
-		Intent pick = started(ChangePictureActivity.class);
+		Intent pick = waitForStarted(ChangePictureActivity.class);
 		ChangePictureActivity picture = Robolectric.buildActivity(ChangePictureActivity.class, pick).setup().get();
 		AdapterView<?> grid = (AdapterView<?>) picture.findViewById(R.id.grid_view);
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 		assertTrue(picture.isFinishing());
 		shadowOf(uc).receiveResult(pick, Activity.RESULT_OK, shadowOf(picture).getResultIntent());
-		waitToast("上传头像成功");
+		waitForToast("上传头像成功");
 		String logo = standIn.standIn().user("alice").getString("logo");
 		assertFalse(logo.isEmpty());
 		assertEquals(logo, session().getUserLogo());
@@ -119,7 +124,7 @@ public class UserCentreJobsTest {
 		type(pwd, R.id.new_password, "alice456");
 		type(pwd, R.id.repeat_password, "alice456");
 		pwd.findViewById(R.id.save_btn).performClick();
-		waitToast("密码修改成功");
+		waitForToast("密码修改成功");
 		assertTrue(pwd.isFinishing());
 		assertEquals("alice456", standIn.standIn().user("alice").getString("password"));
 	}
@@ -127,20 +132,20 @@ public class UserCentreJobsTest {
 	@Test
 	public void g4_bindAPhoneNumberWithACode() {
 		UserCenterActivity uc = openUserCenter("carol", "carol123");
-		assertEquals(uc.getString(R.string.bind_tel), text(uc, R.id.bind_tel_tv));
+		assertEquals(uc.getString(R.string.bind_tel), textOf(uc, R.id.bind_tel_tv));
 		uc.findViewById(R.id.tel_lv).performClick();
 		BindSecurityCenterActivity bind = Robolectric.buildActivity(BindSecurityCenterActivity.class,
-				started(BindSecurityCenterActivity.class)).setup().get();
-		assertEquals(uc.getString(R.string.bind_tel_number), text(bind, R.id.title));
+				waitForStarted(BindSecurityCenterActivity.class)).setup().get();
+		assertEquals(uc.getString(R.string.bind_tel_number), textOf(bind, R.id.title));
 		type(bind, R.id.tel, "13900000003");
 		bind.findViewById(R.id.send_identifying_code_btn).performClick();
 		String code = waitCode("13900000003");
 		type(bind, R.id.verification_code, code);
 		bind.findViewById(R.id.next_btn).performClick();
-		waitToast("绑定成功");
+		waitForToast("绑定成功");
 		assertEquals("13900000003", session().getTel());
 		assertEquals("13900000003", standIn.standIn().user("carol").getString("tell"));
-		assertNotNull(started(UserCenterActivity.class));
+		assertNotNull(waitForStarted(UserCenterActivity.class));
 	}
 
 	@Test
@@ -148,20 +153,20 @@ public class UserCentreJobsTest {
 		UserCenterActivity uc = openUserCenter("alice", "alice123");
 		uc.findViewById(R.id.emai_lv).performClick();
 		BindSecurityCenterActivity old = Robolectric.buildActivity(BindSecurityCenterActivity.class,
-				started(BindSecurityCenterActivity.class)).setup().get();
-		assertEquals(uc.getString(R.string.change_email_address), text(old, R.id.title));
+				waitForStarted(BindSecurityCenterActivity.class)).setup().get();
+		assertEquals(uc.getString(R.string.change_email_address), textOf(old, R.id.title));
 		type(old, R.id.tel, "alice@example.com");
 		old.findViewById(R.id.send_identifying_code_btn).performClick();
 		type(old, R.id.verification_code, waitCode("alice@example.com"));
 		old.findViewById(R.id.next_btn).performClick();
-		Intent second = started(BindSecurityCenterActivity.class);
+		Intent second = waitForStarted(BindSecurityCenterActivity.class);
 		assertTrue(second.getBooleanExtra("isNext", false));
 		BindSecurityCenterActivity fresh = Robolectric.buildActivity(BindSecurityCenterActivity.class, second).setup().get();
 		type(fresh, R.id.tel, "alice@new.example");
 		fresh.findViewById(R.id.send_identifying_code_btn).performClick();
 		type(fresh, R.id.verification_code, waitCode("alice@new.example"));
 		fresh.findViewById(R.id.next_btn).performClick();
-		waitToast("绑定成功");
+		waitForToast("绑定成功");
 		assertEquals("alice@new.example", session().getEmail());
 		assertEquals("alice@new.example", standIn.standIn().user("alice").getString("email"));
 	}
@@ -171,8 +176,8 @@ public class UserCentreJobsTest {
 		UserCenterActivity uc = openUserCenter("alice", "alice123");
 		uc.findViewById(R.id.paycheck_pwd_lv).performClick();
 		SettingPayPwdActivity pay = Robolectric.buildActivity(SettingPayPwdActivity.class,
-				started(SettingPayPwdActivity.class)).setup().get();
-		assertEquals("修改支付密码", text(pay, R.id.title));
+				waitForStarted(SettingPayPwdActivity.class)).setup().get();
+		assertEquals("修改支付密码", textOf(pay, R.id.title));
 		pay.findViewById(R.id.next_btn).performClick();
 		assertEquals(pay.getString(R.string.notification_input_verification_code), ShadowToast.getTextOfLatestToast());
 		type(pay, R.id.identifying_code, "123456");
@@ -185,26 +190,26 @@ public class UserCentreJobsTest {
 	@Test
 	public void g6_qualificationOfAUnionMember() {
 		UserCenterActivity uc = openUserCenter("bob", "bob123");
-		assertEquals(uc.getString(R.string.authenticated), text(uc, R.id.qualification_information_status_tv));
+		assertEquals(uc.getString(R.string.authenticated), textOf(uc, R.id.qualification_information_status_tv));
 		assertTrue(uc.findViewById(R.id.qualification_information_lv).isClickable());
 		uc.findViewById(R.id.qualification_information_lv).performClick();
 		QualificationInformationActivity q = Robolectric.buildActivity(QualificationInformationActivity.class,
-				started(QualificationInformationActivity.class)).setup().get();
-		waitText(q, R.id.partner_name_tv, "赵博");
-		assertEquals("个人", text(q, R.id.cooperation_type_tv));
+				waitForStarted(QualificationInformationActivity.class)).setup().get();
+		waitForText(q, R.id.partner_name_tv, "赵博");
+		assertEquals("个人", textOf(q, R.id.cooperation_type_tv));
 	}
 
 	@Test
 	public void g7_settlementInfoOfAUnionMember() {
 		UserCenterActivity uc = openUserCenter("bob", "bob123");
-		assertEquals(uc.getString(R.string.authenticated), text(uc, R.id.billing_information_status_tv));
+		assertEquals(uc.getString(R.string.authenticated), textOf(uc, R.id.billing_information_status_tv));
 		uc.findViewById(R.id.billing_information_lv).performClick();
 		BillingInformationActivity b = Robolectric.buildActivity(BillingInformationActivity.class,
-				started(BillingInformationActivity.class)).setup().get();
-		waitText(b, R.id.collection_account_tv, "bob@example.com");
-		assertEquals("支付宝", text(b, R.id.account_type_tv));
-		assertEquals("赵博", text(b, R.id.account_name_tv));
-		assertEquals("广东省深圳市南山区", text(b, R.id.contact_address_tv));
+				waitForStarted(BillingInformationActivity.class)).setup().get();
+		waitForText(b, R.id.collection_account_tv, "bob@example.com");
+		assertEquals("支付宝", textOf(b, R.id.account_type_tv));
+		assertEquals("赵博", textOf(b, R.id.account_name_tv));
+		assertEquals("广东省深圳市南山区", textOf(b, R.id.contact_address_tv));
 	}
 
 	// ------------------------------------------------------------------ 助币
@@ -212,11 +217,11 @@ public class UserCentreJobsTest {
 	@Test
 	public void g8_myWalletShowsTheBalanceAndSendsATopUpToPayWay() {
 		MyPlatformCurrencyActivity wallet = fromMineHeader("alice", "alice123", R.id.platform_currency_tv, MyPlatformCurrencyActivity.class);
-		assertEquals("100.00", text(wallet, R.id.count_tv));
-		assertEquals("alice", text(wallet, R.id.paycheck_account));
+		assertEquals("100.00", textOf(wallet, R.id.count_tv));
+		assertEquals("alice", textOf(wallet, R.id.paycheck_account));
 		type(wallet, R.id.paycheck_value, "10");
 		wallet.findViewById(R.id.next_btn).performClick();
-		Intent pay = started(PayWayActivity.class);
+		Intent pay = waitForStarted(PayWayActivity.class);
 		assertEquals("alice", pay.getStringExtra("userName"));
 		assertEquals("10", pay.getStringExtra("money"));
 	}
@@ -226,17 +231,17 @@ public class UserCentreJobsTest {
 		logIn("alice", "alice123");
 		MyPlatformCurrencyActivity wallet = open(MyPlatformCurrencyActivity.class, null);
 		wallet.findViewById(R.id.paycheck_ll).performClick();
-		PayCheckActivity check = Robolectric.buildActivity(PayCheckActivity.class, started(PayCheckActivity.class)).setup().get();
+		PayCheckActivity check = Robolectric.buildActivity(PayCheckActivity.class, waitForStarted(PayCheckActivity.class)).setup().get();
 		type(check, R.id.paycheck_value, "20");
 		check.findViewById(R.id.next_btn).performClick();
-		PayWayActivity way = Robolectric.buildActivity(PayWayActivity.class, started(PayWayActivity.class)).setup().get();
+		PayWayActivity way = Robolectric.buildActivity(PayWayActivity.class, waitForStarted(PayWayActivity.class)).setup().get();
 		PayTask.setNextResultStatusForTests("9000");
 		way.findViewById(R.id.next_btn).performClick();
 		payWhenOrdered();
-		waitToast(way.getString(R.string.pay_success));
+		waitForToast(way.getString(R.string.pay_success));
 		assertEquals("120.00", standIn.standIn().user("alice").getString("money"));
 		assertEquals(120f, Float.parseFloat(session().getMoney()), 0.001f);
-		assertNotNull(started(MyPlatformCurrencyActivity.class));
+		assertNotNull(waitForStarted(MyPlatformCurrencyActivity.class));
 	}
 
 	@Test
@@ -246,7 +251,7 @@ public class UserCentreJobsTest {
 		type(card, R.id.card_number, "HZ100001");
 		type(card, R.id.card_password, "778899");
 		card.findViewById(R.id.next_btn).performClick();
-		waitToast("充值成功,到账50.00平台币");
+		waitForToast("充值成功,到账50.00平台币");
 		assertEquals("150.00", standIn.standIn().user("alice").getString("money"));
 	}
 
@@ -254,47 +259,47 @@ public class UserCentreJobsTest {
 	public void g11_topUpHistoryAndOneOrder() {
 		logIn("alice", "alice123");
 		PaycheckDetailActivity list = open(PaycheckDetailActivity.class, null);
-		waitTexts(list, "充值", "100.00");
+		waitForTexts(list, "充值", "100.00");
 		AdapterView<?> lv = (AdapterView<?>) list.findViewById(R.id.paycheck_detail_lv);
 		lv.performItemClick(null, 0, 0);
-		Intent one = started(SinglePaycheckDetailActivity.class);
+		Intent one = waitForStarted(SinglePaycheckDetailActivity.class);
 		assertEquals("R20250102001", one.getStringExtra("orderId"));
 		Activity detail = Robolectric.buildActivity(SinglePaycheckDetailActivity.class, one).setup().get();
-		waitTexts(detail, "R20250102001", "100.00");
+		waitForTexts(detail, "R20250102001", "100.00");
 	}
 
 	@Test
 	public void g12_incomeAndExpenseDetails() {
 		logIn("alice", "alice123");
 		ConsumeDetailsActivity details = open(ConsumeDetailsActivity.class, extras("ac", "recharge"));
-		waitTexts(details, "收入", "支出", "平台币充值", "100.00");
+		waitForTexts(details, "收入", "支出", "平台币充值", "100.00");
 		AdapterView<?> lv = (AdapterView<?>) details.findViewById(R.id.consume_details_lv);
 		lv.performItemClick(null, 0, 0);
-		Intent one = started(SingleConsumeDetailsActivity.class);
+		Intent one = waitForStarted(SingleConsumeDetailsActivity.class);
 		assertEquals("C20250102001", one.getStringExtra("oderId"));
 		Activity detail = Robolectric.buildActivity(SingleConsumeDetailsActivity.class, one).setup().get();
-		waitTexts(detail, "平台币充值", "收入", "C20250102001");
+		waitForTexts(detail, "平台币充值", "收入", "C20250102001");
 	}
 
 	@Test
 	public void g13_myVouchersFromTheMineHeader() {
 		MyVoucherActivity vouchers = fromMineHeader("alice", "alice123", R.id.voucher_tv, MyVoucherActivity.class);
-		waitTexts(vouchers, "仙侠传说", "30.00");
+		waitForTexts(vouchers, "仙侠传说", "30.00");
 	}
 
 	@Test
 	public void g14_buyGameVouchersFromTheVoucherBalance() {
 		logIn("alice", "alice123");
 		VoucherPaycheckActivity buy = open(VoucherPaycheckActivity.class, null);
-		waitText(buy, R.id.select_game_btn, "仙侠传说");
-		assertEquals("30.00", text(buy, R.id.voucher_balance_tv));
+		waitForText(buy, R.id.select_game_btn, "仙侠传说");
+		assertEquals("30.00", textOf(buy, R.id.voucher_balance_tv));
 		buy.findViewById(R.id.check_iv).performClick();
 		type(buy, R.id.paycheck_account, "alice");
 		type(buy, R.id.ensure_account, "alice");
 		type(buy, R.id.paycheck_value, "20");
-		assertEquals("0.00", text(buy, R.id.need_to_spend_tv));
+		assertEquals("0.00", textOf(buy, R.id.need_to_spend_tv));
 		buy.findViewById(R.id.next_btn).performClick();
-		waitToast(buy.getString(R.string.paycheck_success));
+		waitForToast(buy.getString(R.string.paycheck_success));
 		assertTrue(buy.isFinishing());
 		assertEquals("10.00", standIn.standIn().user("alice").getJSONObject("daibi").getString("101"));
 	}
@@ -303,38 +308,38 @@ public class UserCentreJobsTest {
 	public void g14_aVoucherOrderThatNeedsPayingIsPaidAsAVoucherOrder() {
 		logIn("alice", "alice123");
 		VoucherPaycheckActivity buy = open(VoucherPaycheckActivity.class, null);
-		waitText(buy, R.id.select_game_btn, "仙侠传说");
+		waitForText(buy, R.id.select_game_btn, "仙侠传说");
 		buy.findViewById(R.id.check_iv).performClick();
 		type(buy, R.id.paycheck_account, "alice");
 		type(buy, R.id.ensure_account, "alice");
 		type(buy, R.id.paycheck_value, "40");
-		assertEquals("9.00", text(buy, R.id.need_to_spend_tv));
+		assertEquals("9.00", textOf(buy, R.id.need_to_spend_tv));
 		buy.findViewById(R.id.next_btn).performClick();
-		PayWayActivity way = Robolectric.buildActivity(PayWayActivity.class, started(PayWayActivity.class)).setup().get();
+		PayWayActivity way = Robolectric.buildActivity(PayWayActivity.class, waitForStarted(PayWayActivity.class)).setup().get();
 		PayTask.setNextResultStatusForTests("9000");
 		way.findViewById(R.id.next_btn).performClick();
 		payWhenOrdered();
-		waitToast(way.getString(R.string.pay_success));
+		waitForToast(way.getString(R.string.pay_success));
 		assertEquals("0.00", standIn.standIn().user("alice").getJSONObject("daibi").getString("101"));
 		assertEquals("100.00", standIn.standIn().user("alice").getString("money"));
-		assertNotNull(started(MyVoucherActivity.class));
+		assertNotNull(waitForStarted(MyVoucherActivity.class));
 	}
 
 	@Test
 	public void g15_exchangePlatformCurrencyForAGameVoucher() {
 		logIn("alice", "alice123");
 		PlatformCurrencyExchangeActivity ex = open(PlatformCurrencyExchangeActivity.class, null);
-		assertEquals("100.00", text(ex, R.id.count_tv));
+		assertEquals("100.00", textOf(ex, R.id.count_tv));
 		StandInRule.idle(1000); // 游戏列表 (98)
 		ex.findViewById(R.id.select_game_btn).performClick();
 		Dialog wheel = ShadowDialog.getLatestDialog();
 		wheel.findViewById(R.id.next_tv).performClick();
-		assertEquals("仙侠传说", text(ex, R.id.select_game_btn));
+		assertEquals("仙侠传说", textOf(ex, R.id.select_game_btn));
 		type(ex, R.id.exchange_money, "10");
-		assertEquals("9.00", text(ex, R.id.need_to_spend));
+		assertEquals("9.00", textOf(ex, R.id.need_to_spend));
 		ex.findViewById(R.id.next_btn).performClick();
-		waitToast(ex.getString(R.string.exchange_success));
-		assertNotNull(started(CampaignCenterActivity.class));
+		waitForToast(ex.getString(R.string.exchange_success));
+		assertNotNull(waitForStarted(CampaignCenterActivity.class));
 		assertEquals("91.00", standIn.standIn().user("alice").getString("money"));
 		assertEquals("40.00", standIn.standIn().user("alice").getJSONObject("daibi").getString("101"));
 		assertEquals("91.00", session().getMoney());
@@ -345,15 +350,15 @@ public class UserCentreJobsTest {
 	@Test
 	public void g16_pointsHistoryFromTheMineHeader() {
 		MyIntegralActivity points = fromMineHeader("alice", "alice123", R.id.integral_tv, MyIntegralActivity.class);
-		waitTexts(points, "分享游戏", "+ 5", "下载游戏", "+ 2");
+		waitForTexts(points, "分享游戏", "+ 5", "下载游戏", "+ 2");
 	}
 
 	@Test
 	public void g17_experienceAndTheLevelRules() {
 		MyExperienceValueActivity exp = fromMineHeader("alice", "alice123", R.id.experience_value_tv, MyExperienceValueActivity.class);
-		waitTexts(exp, "每日登录");
+		waitForTexts(exp, "每日登录");
 		exp.findViewById(R.id.nav_right_btn).performClick();
-		Intent rules = started(UserHelperActivity.class);
+		Intent rules = waitForStarted(UserHelperActivity.class);
 		assertEquals(2, rules.getIntExtra("type", 0));
 		UserHelperActivity helper = Robolectric.buildActivity(UserHelperActivity.class, rules).setup().get();
 		final ShadowWebView web = shadowOf((android.webkit.WebView) helper.findViewById(R.id.web));
@@ -368,27 +373,27 @@ public class UserCentreJobsTest {
 		waitUntil("QR code", () -> qr.getDrawable() instanceof BitmapDrawable);
 		AdapterView<?> grid = (AdapterView<?>) earn.findViewById(R.id.share_gv);
 		grid.performItemClick(grid.getAdapter().getView(4, null, grid), 4, 4); // QQ
-		Intent chooser = started(null);
+		Intent chooser = waitForStarted(null);
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("invite=ALICE1"));
-		waitToast("分享成功啦");
+		waitForToast("分享成功啦");
 	}
 
 	@Test
 	public void g19_cashOutHelpPoints() throws Exception {
 		GetPointActivity get = fromMineGrid("alice", "alice123", Constants.MANAGE_GET_POINT, GetPointActivity.class);
 		type(get, R.id.edt_withdrawals, "1000");
-		assertEquals("100.00", text(get, R.id.tv_exchange));
+		assertEquals("100.00", textOf(get, R.id.tv_exchange));
 		type(get, R.id.edt_alipay_account, "13800000001");
 		type(get, R.id.edt_alipay_name, "李晓梅");
 		type(get, R.id.edt_confirm, "13800000001");
 		type(get, R.id.et_verifycode, captcha(get));
 		get.findViewById(R.id.tv_application).performClick();
-		waitToast("提现申请已提交");
+		waitForToast("提现申请已提交");
 		assertEquals("500", session().getHelpAmount());
 		assertEquals("500", standIn.standIn().user("alice").getString("helpamount"));
-		assertNotNull(started(GetPointDetailActivity.class));
+		assertNotNull(waitForStarted(GetPointDetailActivity.class));
 	}
 
 	@Test
@@ -396,18 +401,18 @@ public class UserCentreJobsTest {
 		logIn("carol", "carol123");
 		GetPointActivity get = open(GetPointActivity.class, null);
 		get.findViewById(R.id.select_all).performClick();
-		Activity detail = Robolectric.buildActivity(GetPointDetailActivity.class, started(GetPointDetailActivity.class)).setup().get();
-		waitTexts(detail, "获得支持");
+		Activity detail = Robolectric.buildActivity(GetPointDetailActivity.class, waitForStarted(GetPointDetailActivity.class)).setup().get();
+		waitForTexts(detail, "获得支持");
 	}
 
 	@Test
 	public void g21_followedGamesAndUnfollow() {
 		MyConcernActivity mine = fromMineGrid("alice", "alice123", Constants.MANAGE_MY_FOCUS, MyConcernActivity.class);
-		waitTexts(mine, "三国志·群雄");
-		View unfollow = findByText(mine.getWindow().getDecorView(), "取消关注");
+		waitForTexts(mine, "三国志·群雄");
+		View unfollow = viewWithText(mine.getWindow().getDecorView(), "取消关注");
 		assertNotNull(unfollow);
 		unfollow.performClick();
-		waitToast("已取消关注");
+		waitForToast("已取消关注");
 		assertTrue(standIn.standIn().user("alice").getJSONArray("remind").isEmpty());
 	}
 
@@ -429,7 +434,7 @@ public class UserCentreJobsTest {
 		assertEquals("旧密码与新密码相同", ShadowToast.getTextOfLatestToast());
 		type(pwd, R.id.old_password, "wrong");
 		pwd.findViewById(R.id.save_btn).performClick();
-		waitToast("原密码错误");
+		waitForToast("原密码错误");
 		assertFalse(pwd.isFinishing());
 		assertEquals("alice123", standIn.standIn().user("alice").getString("password"));
 	}
@@ -452,7 +457,7 @@ public class UserCentreJobsTest {
 		assertEquals(app.getString(R.string.notification_input_verification_code), ShadowToast.getTextOfLatestToast());
 		type(mail, R.id.verification_code, code.equals("000000") ? "111111" : "000000");
 		mail.findViewById(R.id.next_btn).performClick();
-		waitToast("验证码错误");
+		waitForToast("验证码错误");
 		assertEquals("", standIn.standIn().user("carol").getString("email"));
 		assertFalse(mail.isFinishing());
 	}
@@ -493,7 +498,7 @@ public class UserCentreJobsTest {
 		logIn("alice", "alice123");
 		PayWayActivity way = open(PayWayActivity.class, extras("userName", "alice", "money", "10"));
 		way.findViewById(R.id.next_btn).performClick();
-		waitToast(app.getString(R.string.pay_faile));
+		waitForToast(app.getString(R.string.pay_faile));
 		assertNotNull(standIn.standIn().lastOrderId());
 		assertEquals("100.00", standIn.standIn().user("alice").getString("money"));
 		assertEquals(100f, Float.parseFloat(session().getMoney()), 0.001f);
@@ -510,12 +515,12 @@ public class UserCentreJobsTest {
 		assertEquals(app.getString(R.string.notification_input_paycheck_password), ShadowToast.getTextOfLatestToast());
 		type(card, R.id.card_password, "000000");
 		card.findViewById(R.id.next_btn).performClick();
-		waitToast("卡号或密码错误");
+		waitForToast("卡号或密码错误");
 		type(card, R.id.card_password, "112233");
 		card.findViewById(R.id.next_btn).performClick();
-		waitToast("充值成功,到账100.00平台币");
+		waitForToast("充值成功,到账100.00平台币");
 		card.findViewById(R.id.next_btn).performClick();
-		waitToast("该充值卡已被使用");
+		waitForToast("该充值卡已被使用");
 		assertEquals("200.00", standIn.standIn().user("alice").getString("money"));
 	}
 
@@ -523,7 +528,7 @@ public class UserCentreJobsTest {
 	public void aUserWithoutVouchersIsToldSo() {
 		logIn("carol", "carol123");
 		MyVoucherActivity vouchers = open(MyVoucherActivity.class, null);
-		waitText(vouchers, R.id.no_data, app.getString(R.string.no_voucher));
+		waitForText(vouchers, R.id.no_data, app.getString(R.string.no_voucher));
 		assertEquals(View.VISIBLE, vouchers.findViewById(R.id.no_data).getVisibility());
 	}
 
@@ -531,7 +536,7 @@ public class UserCentreJobsTest {
 	public void voucherTopUpMustBeAtLeastOne() {
 		logIn("alice", "alice123");
 		VoucherPaycheckActivity buy = open(VoucherPaycheckActivity.class, null);
-		waitText(buy, R.id.select_game_btn, "仙侠传说");
+		waitForText(buy, R.id.select_game_btn, "仙侠传说");
 		type(buy, R.id.paycheck_account, "alice");
 		type(buy, R.id.ensure_account, "alice");
 		type(buy, R.id.paycheck_value, "0.5");
@@ -549,7 +554,7 @@ public class UserCentreJobsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.next_tv).performClick();
 		type(ex, R.id.exchange_money, "500");
 		ex.findViewById(R.id.next_btn).performClick();
-		waitToast(app.getString(R.string.exchange_failed));
+		waitForToast(app.getString(R.string.exchange_failed));
 		assertEquals("100.00", standIn.standIn().user("alice").getString("money"));
 	}
 
@@ -569,11 +574,11 @@ public class UserCentreJobsTest {
 		type(get, R.id.et_verifycode, "!!!!");
 		get.findViewById(R.id.tv_application).performClick();
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-		assertEquals("", text(get, R.id.et_verifycode));
+		assertEquals("", textOf(get, R.id.et_verifycode));
 		type(get, R.id.edt_withdrawals, "2000");
 		type(get, R.id.et_verifycode, captcha(get));
 		get.findViewById(R.id.tv_application).performClick();
-		waitToast("可提现助点不足");
+		waitForToast("可提现助点不足");
 		assertEquals("1500", standIn.standIn().user("alice").getString("helpamount"));
 	}
 
@@ -582,13 +587,7 @@ public class UserCentreJobsTest {
 	/** 登录 (经 LoginActivity), 丢掉登录时启动的界面 */
 	private void logIn(String user, String password) {
 		StandInRule.logIn(user, password);
-		while (shadowOf(app).getNextStartedActivity() != null) {
-			// 与本测试无关
-		}
-	}
-
-	private static Session session() {
-		return Session.get(RuntimeEnvironment.getApplication());
+		discardStartedActivities();	// 与本测试无关
 	}
 
 	/** 打开一个界面, 就像 Utils.toOtherClass 那样 (可带 extras) */
@@ -610,43 +609,19 @@ public class UserCentreJobsTest {
 
 	/** 登录, 打开 MainTabActivity 的"我的"页, 点它的一个格子, 打开它启动的界面 */
 	private <T extends Activity> T fromMineGrid(String user, String password, String title, Class<T> cls) {
-		View mine = mineTab(user, password);
+		logIn(user, password);
+		View mine = mineTab();
 		AdapterView<?> grid = (AdapterView<?>) mine.findViewById(R.id.grid_view);
 		int position = Arrays.asList(Constants.userMineTitle).indexOf(title);
 		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-		return Robolectric.buildActivity(cls, started(cls)).setup().get();
+		return Robolectric.buildActivity(cls, waitForStarted(cls)).setup().get();
 	}
 
 	/** 登录, 打开"我的"页, 点头部的一项, 打开它启动的界面 */
 	private <T extends Activity> T fromMineHeader(String user, String password, int id, Class<T> cls) {
-		mineTab(user, password).findViewById(id).performClick();
-		return Robolectric.buildActivity(cls, started(cls)).setup().get();
-	}
-
-	private View mineTab(String user, String password) {
 		logIn(user, password);
-		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-		main.setCurrentTab(Constants.tabNames.length - 1);
-		StandInRule.idle(100);
-		Fragment mine = main.getSupportFragmentManager().findFragmentByTag(Constants.tabNames[Constants.tabNames.length - 1]);
-		assertNotNull("no 我的 tab", mine);
-		while (shadowOf(app).getNextStartedActivity() != null) {
-			// 首页等启动的界面与此无关
-		}
-		return mine.getView();
-	}
-
-	/** 等 app 启动的下一个界面 (cls 为 null 时任何一个), 丢掉其间启动的别的界面 */
-	private Intent started(Class<?> cls) {
-		for (int i = 0; i < 300; i++) {
-			Intent next = shadowOf(app).getNextStartedActivity();
-			if (next == null) {
-				StandInRule.idle(20);
-			} else if (cls == null || (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName()))) {
-				return next;
-			}
-		}
-		throw new AssertionError((cls == null ? "nothing" : cls.getSimpleName()) + " was started");
+		mineTab().findViewById(id).performClick();
+		return Robolectric.buildActivity(cls, waitForStarted(cls)).setup().get();
 	}
 
 	/** 订单下好后 (stand-in 有了新订单), 让支付平台通知到账, 然后才让 app 处理下单的回答 */
@@ -669,38 +644,6 @@ public class UserCentreJobsTest {
 		return standIn.standIn().lastCode(to);
 	}
 
-	private static void waitUntil(String what, BooleanSupplier done) {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-			StandInRule.idle(20);
-		}
-		assertTrue("waited in vain for " + what, done.getAsBoolean());
-	}
-
-	private static void waitToast(String expected) {
-		waitUntil("toast " + expected + " (last: " + ShadowToast.getTextOfLatestToast() + ")",
-				() -> expected.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	private static void waitText(Activity a, int id, String expected) {
-		waitUntil(expected + " in view", () -> expected.equals(text(a, id)));
-	}
-
-	private static void waitTexts(Activity a, String... expected) {
-		for (int i = 0; i < 400 && !texts(a.getWindow().getDecorView()).containsAll(Arrays.asList(expected)); i++) {
-			StandInRule.idle(20);
-		}
-		List<String> shown = texts(a.getWindow().getDecorView());
-		assertTrue(Arrays.toString(expected) + " not in " + shown, shown.containsAll(Arrays.asList(expected)));
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity a, int id, String value) {
-		((EditText) a.findViewById(id)).setText(value);
-	}
-
 	private static Bundle extras(String... keyValues) {
 		Bundle b = new Bundle();
 		for (int i = 0; i < keyValues.length; i += 2) {
@@ -714,40 +657,5 @@ public class UserCentreJobsTest {
 		Field code = VerifyCode.class.getDeclaredField("code");
 		code.setAccessible(true);
 		return (String) code.get(a.findViewById(R.id.verifyCode));
-	}
-
-	private static List<String> texts(View v) {
-		List<String> texts = new ArrayList<String>();
-		collect(v, texts);
-		return texts;
-	}
-
-	private static void collect(View v, List<String> texts) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			texts.add(((TextView) v).getText().toString());
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), texts);
-			}
-		}
-	}
-
-	private static View findByText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.getVisibility() == View.VISIBLE) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = findByText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }
