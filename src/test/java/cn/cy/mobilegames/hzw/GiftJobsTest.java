@@ -164,14 +164,16 @@ public class GiftJobsTest {
 		assertEquals("204", next.getStringExtra("appid"));
 	}
 
-	/** C6: 游戏劵列表 */
+	/** C6: 游戏劵列表, 行上领取该游戏的激活码 */
 	@Test
-	public void gameTicketsListsMyVouchers() {
+	public void gameTicketsListsMyVouchersAndClaimsOne() {
 		StandInRule.logIn("alice", "alice123");
 		Activity tickets = Robolectric.buildActivity(GameTicketActivity.class).setup().get();
 
 		waitForViewWithText(tickets.getWindow().getDecorView(), "仙侠传说");
 		assertTrue(visibleTexts(tickets.getWindow().getDecorView()).contains("30.00元"));
+		claimOnRow(tickets.findViewById(R.id.gameticket_lv), "仙侠传说");
+		assertEquals("XXCS-1001-A7K2", shadowOf(waitForCodeDialog()).getMessage().toString());
 	}
 
 	/** 未登录领取: 提示登录, 确定后打开登录页 */

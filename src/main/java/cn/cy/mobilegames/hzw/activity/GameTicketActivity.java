@@ -70,8 +70,8 @@ public class GameTicketActivity extends BaseActivity implements ApiAsyncTask.Api
 	}
 	private void initData(){
 		mAdapter = new GameTicketAdapter(this, gameTicketLv, null, R.layout.item_game_ticket, new String[] { "icon_url",
-				"name", "dateline", "totaldaibi" }, new int[] { R.id.soft_logo, R.id.soft_name,
-				R.id.center_left, R.id.money });
+				"name", "dateline", "totaldaibi", "p_id" }, new int[] { R.id.soft_logo, R.id.soft_name,
+				R.id.center_left, R.id.money, R.id.down_btn });
 		gameTicketLv.setAdapter(mAdapter);
 	}
 

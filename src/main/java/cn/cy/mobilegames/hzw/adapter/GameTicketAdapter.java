@@ -51,7 +51,7 @@ public class GameTicketAdapter extends LazyLoadtAdapter {
 				if (mSession.isLogin()) {
 					MarketAPI.getGiftCard(mContext, GameTicketAdapter.this,
 							mSession.getUserId(),
-							Utils.checkEmpty(item.get("pack_id")),
+							Utils.checkEmpty(item.get("p_id")),
 							mSession.getToken());
 				} else {
 					DialogUtil
@@ -124,6 +124,9 @@ public class GameTicketAdapter extends LazyLoadtAdapter {
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
+			} else if (v.getId() == R.id.down_btn) {
+				v.setTag(position);
+				v.setOnClickListener(onClick);
 			} else if (v.getId() == R.id.money) {
 				// The amount is shown with a currency suffix, e.g. "5" becomes "5元".
 				v.setText(Utils.checkEmpty(text) + "元");
