@@ -122,12 +122,7 @@ public class AccountJobsTest {
 		tel.findViewById(R.id.common_register_tv).performClick();
 		RegisterActivity reg = startActivity(RegisterActivity.class, nextStartedActivity(tel));
 
-		View areaCode = reg.findViewById(R.id.area_code_btn);
-		areaCode.performClick();	// the first tap only fetches the list; a tap after the reply shows it
-		for (int i = 0; i < 50 && popup() == null; i++) {
-			StandInRule.idle(50);
-			areaCode.performClick();
-		}
+		reg.findViewById(R.id.area_code_btn).performClick();	// one tap: the list opens once it arrives
 		pick(0);
 		assertEquals("中国大陆", ((TextView) reg.findViewById(R.id.area_code_btn)).getText().toString());
 

@@ -127,6 +127,21 @@ public class GameJobsTest {
 		assertEquals("101", detail.getStringExtra("appid"));
 	}
 
+	// B2: the lists page at 20 rows, as the app counts them
+	@Test
+	public void aMoreListLoadsThePagesPastTheFirst() {
+		for (int i = 1; i <= 22; i++) {
+			JSONObject g = standIn.standIn().table("games").getJSONObject(3);
+			g.put("id", String.valueOf(900 + i));
+			g.put("name", "小游戏" + i);
+			g.put("dateline", String.valueOf(1700000000 - i));
+			standIn.standIn().add("games", g);
+		}
+		ProductListActivity latest = startList(new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class)
+				.putExtra("appid", 43).putExtra("appname", "最新上线"), "最新上线");
+		StandInRule.waitForViewWithText(latest.getWindow().getDecorView(), "小游戏22");	// row 28, on the second page
+	}
+
 	// B3
 	@Test
 	public void aCategoryOpensItsGames() {
@@ -197,6 +212,17 @@ public class GameJobsTest {
 		assertFalse(visibleTexts(news).contains("三国志·群雄新武将赵云登场"));
 	}
 
+	// B5: a game with no news and no gifts says so on those tabs
+	@Test
+	public void aGameWithoutNewsOrGiftsSaysSo() {
+		SoftDetailActivity detail = openGameDetail("104", "跳跃小球");
+		((ViewPager) detail.findViewById(R.id.nav_viewPager)).setCurrentItem(3);
+		StandInRule.idle(100);
+		View news = fragmentView(detail, AppGameInfoFragment.class);
+		View gifts = fragmentView(detail, AppGameGiftFragment.class);
+		waitUntil("暂无资讯 and 暂无礼包", () -> visibleTexts(news).contains("暂无资讯") && visibleTexts(gifts).contains("暂无礼包"));
+	}
+
 	// B6
 	@Test
 	public void followAndUnfollowAGame() {
@@ -248,6 +274,7 @@ public class GameJobsTest {
 		waitUntil("comments", () -> visibleTexts(comments).contains("画面很美，剧情也不错"));
 		assertTrue(visibleTexts(comments).toString(), visibleTexts(comments).contains("副本有点难"));
 		assertFalse(visibleTexts(comments).contains("停不下来"));	// another game's
+		assertTrue(visibleTexts(comments).toString(), visibleTexts(comments).contains("01-06"));	// its date, from Unix seconds
 
 		TextView write = (TextView) detail.findViewById(R.id.comment_tv);
 		assertEquals(View.VISIBLE, write.getVisibility());
@@ -310,19 +337,26 @@ public class GameJobsTest {
 		payWay.findViewById(R.id.next_btn).performClick();
 		waitUntil("order placed and answered", () -> standIn.standIn().lastOrderId() != null
 				&& "支付失败".equals(ShadowToast.getTextOfLatestToast()));	// the pay stand-in answers unpaid
+		JSONArray orders = standIn.standIn().table("orders");
+		assertEquals("9.00", orders.getJSONObject(orders.size() - 1).getString("amount"));	// what 应付 showed
 	}
 
 	// B12
 	@Test
 	public void rechargeRecordsListTheUsersGameOrders() {
-		StandInRule.logIn("carol", "carol123");
-		RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class,
-				new Intent().putExtra("game_name", "仙侠传说")).setup().get();
-		((ViewPager) recharge.findViewById(R.id.viewpager)).setCurrentItem(1);
-		View records = fragmentView(recharge, RechargeRecordFragment.class);
+		View records = rechargeRecords("carol", "carol123");
 		waitUntil("records", () -> visibleTexts(records).contains("R20250103001"));
 		List<String> texts = visibleTexts(records);
 		assertTrue(texts.toString(), texts.contains("仙侠传说") && texts.contains("¥30.00") && texts.contains("成功"));
+	}
+
+	// B12: none yet
+	@Test
+	public void rechargeRecordsSayWhenThereAreNone() {
+		View records = rechargeRecords("alice", "alice123");
+		waitUntil("暂无充值记录", () -> records.findViewById(R.id.no_data).isShown());
+		assertEquals("暂无充值记录", textOf(records, R.id.no_data));
+		assertEquals(View.GONE, records.findViewById(R.id.progressbar).getVisibility());
 	}
 
 	// rules: follow and writing a comment need a logged-in user
@@ -402,6 +436,15 @@ public class GameJobsTest {
 		ListView lv = (ListView) list.findViewById(android.R.id.list);
 		waitUntil(title, () -> lv.getAdapter() != null && lv.getAdapter().getCount() > lv.getHeaderViewsCount() + lv.getFooterViewsCount());
 		return list;
+	}
+
+	/** The 充值记录 page of RechargeActivity, for a user logged in. */
+	private static View rechargeRecords(String user, String password) {
+		StandInRule.logIn(user, password);
+		RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class,
+				new Intent().putExtra("game_name", "仙侠传说")).setup().get();
+		((ViewPager) recharge.findViewById(R.id.viewpager)).setCurrentItem(1);
+		return fragmentView(recharge, RechargeRecordFragment.class);
 	}
 
 	/** Opens a drop-down of the recharge form and chooses the row showing name. */

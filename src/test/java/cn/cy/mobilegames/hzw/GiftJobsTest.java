@@ -21,6 +21,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -44,14 +45,16 @@ import cn.cy.mobilegames.hzw.activity.GiftDetailInfoActivity;
 import cn.cy.mobilegames.hzw.activity.GiftStoreActivity;
 import cn.cy.mobilegames.hzw.activity.LoginActivity;
 import cn.cy.mobilegames.hzw.activity.SingleGiftListActivity;
+import cn.cy.mobilegames.hzw.activity.SoftDetailActivity;
 import cn.cy.mobilegames.hzw.activity.UserHelperActivity;
+import cn.cy.mobilegames.hzw.fragment.AppGameGiftFragment;
 import cn.cy.mobilegames.hzw.fragment.GiftNewFragment;
 import cn.cy.mobilegames.hzw.fragment.GiftRecomFragment;
 import cn.cy.mobilegames.hzw.fragment.GiftStoreFragments;
 
 /**
  * 礼包 (issue 11): 礼包中心的三个标签页, 礼包详情, 领取礼包码, 打包的礼包数据页, 我的礼包, 游戏劵.
- * 数据来自 stubs/standin/seed.json 与 src/main/assets/json2.txt, json3.txt.
+ * 数据来自 stubs/standin/seed.json 与 src/main/assets/json2.txt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftJobsTest {
@@ -108,16 +111,31 @@ public class GiftJobsTest {
 		assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** C4: 礼包详情(新版, 读打包的 json3.txt), 再到该游戏的全部礼包(json2.txt) */
+	/** C4: 游戏详情的礼包页打开的新版礼包详情向服务器取所点的礼包, 领取它; 再到该游戏的全部礼包(json2.txt) */
 	@Test
-	public void bundledGiftDetailLeadsToTheGamesGiftList() {
-		Intent intent = pack(GiftDetailInfoActivity.class, "201", "新手礼包").putExtra("get", "yes");
-		Activity detail = Robolectric.buildActivity(GiftDetailInfoActivity.class, intent).setup().get();
+	public void giftDetailFromAGamesGiftTabShowsThatPackAndClaimsIt() {
+		StandInRule.logIn("alice", "alice123");
+		SoftDetailActivity game = StandInRule.openGameDetail("101", "仙侠传说");
+		((ViewPager) game.findViewById(R.id.nav_viewPager)).setCurrentItem(3);
+		View gifts = fragmentView(game, AppGameGiftFragment.class);
+		Activity detail = null;
+		for (String[] p : new String[][] { { "至尊礼包", "坐骑·青鸾x1、元宝x200", "XXZZ-2001-D1N5" }, { "新手礼包", "金币x1000、经验药水x5", "XXCS-1001-A7K2" } }) {
+			View row = waitForViewWithText(gifts, p[0]);
+			while (row.getId() != R.id.content_rl) {
+				row = (View) row.getParent();
+			}
+			row.performClick();
+			Intent intent = StandInRule.waitForStarted(GiftDetailInfoActivity.class);
+			assertEquals("yes", intent.getStringExtra("get"));
+			detail = Robolectric.buildActivity(GiftDetailInfoActivity.class, intent).setup().get();
+			StandInRule.waitForText(detail, R.id.gift_name_tv, p[0]);
+			assertEquals(p[1], textOf(detail, R.id.gift_content_tv));
+			assertEquals("仙侠传说", textOf(detail, R.id.game_name_tv));
+			detail.findViewById(R.id.gift_receive_btn).performClick();
+			assertEquals(p[2], shadowOf(waitForCodeDialog()).getMessage().toString());
+		}
 
-		assertEquals("新手礼包", textOf(detail, R.id.gift_name_tv));
-		assertEquals("仙侠传说", textOf(detail, R.id.game_name_tv));
 		assertEquals("共3个礼包", textOf(detail, R.id.gift_count_tv));
-		assertTrue(visibleTexts(detail.findViewById(R.id.content_ll)).contains("至尊礼包"));
 		detail.findViewById(R.id.integral_ll).performClick();
 		Intent rules = shadowOf(detail).getNextStartedActivity();
 		assertEquals(UserHelperActivity.class.getName(), rules.getComponent().getClassName());
@@ -131,23 +149,6 @@ public class GiftJobsTest {
 		StandInRule.idle(100);
 		Set<String> texts = visibleTextsScrollingLists(list.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("仙侠传说", "共2个礼包", "新手礼包", "至尊礼包")));
-	}
-
-	/** C4: 新版礼包详情的重试向服务器取该礼包, 领取也走服务器 */
-	@Test
-	public void bundledGiftDetailRetryAsksTheServerAndClaims() {
-		StandInRule.logIn("alice", "alice123");
-		Intent intent = pack(GiftDetailInfoActivity.class, "203", "公测礼包").putExtra("get", "yes");
-		Activity detail = Robolectric.buildActivity(GiftDetailInfoActivity.class, intent).setup().get();
-
-		detail.findViewById(R.id.no_data).performClick();
-		for (int i = 0; i < 300 && !"公测礼包".equals(textOf(detail, R.id.gift_name_tv)); i++) {
-			StandInRule.idle(20);
-		}
-		assertEquals("公测礼包", textOf(detail, R.id.gift_name_tv));
-		assertEquals("三国志·群雄", textOf(detail, R.id.game_name_tv));
-		detail.findViewById(R.id.gift_receive_btn).performClick();
-		assertEquals("SGQX-3001-F3Q7", shadowOf(waitForCodeDialog()).getMessage().toString());
 	}
 
 	/** C5: 我的礼包 (我的 → 存卡箱), 一行打开礼包详情 */
@@ -174,6 +175,14 @@ public class GiftJobsTest {
 		assertTrue(visibleTexts(tickets.getWindow().getDecorView()).contains("30.00元"));
 		claimOnRow(tickets.findViewById(R.id.gameticket_lv), "仙侠传说");
 		assertEquals("XXCS-1001-A7K2", shadowOf(waitForCodeDialog()).getMessage().toString());
+	}
+
+	/** 没有礼包或游戏劵时: 页面自己的"没有更多数据了"取代加载圈 */
+	@Test
+	public void emptyGiftsAndTicketsSaySoInsteadOfSpinning() {
+		assertEmpty(Robolectric.buildActivity(GiftStoreActivity.class).setup().get());	// 存卡箱 logged out
+		StandInRule.logIn("carol", "carol123");
+		assertEmpty(Robolectric.buildActivity(GameTicketActivity.class).setup().get());
 	}
 
 	/** 未登录领取: 提示登录, 确定后打开登录页 */
@@ -210,6 +219,12 @@ public class GiftJobsTest {
 	/** 打开礼包详情的 Intent, 与调用方一样用 appid = 礼包id, appname = 礼包名 */
 	private static Intent pack(Class<? extends Activity> screen, String packid, String name) {
 		return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("appid", packid).putExtra("appname", name);
+	}
+
+	private static void assertEmpty(Activity screen) {
+		StandInRule.waitUntil("the no-data text", () -> screen.findViewById(R.id.no_data).isShown());
+		assertEquals("没有更多数据了", textOf(screen, R.id.no_data));
+		assertEquals(View.GONE, screen.findViewById(R.id.progressbar).getVisibility());
 	}
 
 	private static void claimOnRow(View list, String packname) {

@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.alibaba.fastjson.JSON;
+
 import cn.cy.mobilegames.hzw.activity.GiftContentActivity;
 import cn.cy.mobilegames.hzw.activity.InfoActivity;
 import cn.cy.mobilegames.hzw.activity.InfoCateActivity;
@@ -140,17 +142,20 @@ public class NewsSearchJobsTest {
 	/** 换一批: 下一页热词; 没有更多页时提示 */
 	@Test
 	public void changeBatchPagesHotWordsUntilTheEnd() {
+		for (int i = 1; i <= 10; i++) {	// 22 words: a second page of two
+			standIn.standIn().add("searchWords", JSON.parseObject("{\"word\": \"热词" + i + "\", \"color\": \"#666666\", \"fontsize\": \"14\"}"));
+		}
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
 		GridView words = (GridView) search.findViewById(R.id.search_detail_gridview);
 		waitForViewWithText(words, "仙侠");
 
 		search.findViewById(R.id.rechange_btn).performClick();
-		waitForViewWithText(words, "内测");
+		waitForViewWithText(words, "热词10");
 		assertFalse(visibleTextsScrollingLists(words).contains("仙侠"));
 		search.findViewById(R.id.rechange_btn).performClick();
 		StandInRule.idle(300);
 		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
-		assertTrue(visibleTexts(words).contains("内测"));
+		assertTrue(visibleTexts(words).contains("热词10"));
 	}
 
 	/** 空关键词被拒; 搜不到的词在三个标签页都显示无结果 */

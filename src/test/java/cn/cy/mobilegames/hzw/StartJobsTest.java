@@ -19,11 +19,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.res.Resources;
 import android.database.Cursor;
+import android.graphics.Insets;
 import android.support.v4.app.FragmentTabHost;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
 import android.widget.ListView;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -52,6 +55,7 @@ import cn.cy.mobilegames.hzw.activity.AboutUsActivity;
 import cn.cy.mobilegames.hzw.activity.LoginActivity;
 import cn.cy.mobilegames.hzw.activity.MainTabActivity;
 import cn.cy.mobilegames.hzw.activity.MsgDetailActivity;
+import cn.cy.mobilegames.hzw.activity.SearchActivity;
 import cn.cy.mobilegames.hzw.activity.SplashActivity;
 import cn.cy.mobilegames.hzw.db.DBHelper;
 import cn.cy.mobilegames.hzw.fragment.DuobaoFragment;
@@ -292,7 +296,52 @@ public class StartJobsTest {
 		assertTrue(visibleTexts(main.getWindow().getDecorView()).contains("互助玩夺宝"));
 	}
 
+	/** A2: the avatar, on the home page, on 夺宝 and in the side menu, opens 我的, the last tab, with four tabs and with five. */
+	@Test
+	public void theAvatarOpensMineWithFourAndWithFiveTabs() throws Exception {
+		StandInRule.logIn("alice", "alice123");
+		MainTabActivity four = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		waitForTexts(four, StandInRule.seed().getJSONArray("games").getJSONObject(0).getString("name"));
+		four.findViewById(R.id.nav_left_logo).performClick();
+		assertEquals(3, tabHost(four).getCurrentTab());
+
+		MainTabActivity.isBundDuoBao = true;
+		MainTabActivity five = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		waitForTexts(five, StandInRule.seed().getJSONArray("games").getJSONObject(0).getString("name"));
+		five.findViewById(R.id.nav_left_logo).performClick();
+		assertEquals(4, tabHost(five).getCurrentTab());
+		tabHost(five).getTabWidget().getChildTabViewAt(2).performClick();
+		waitUntil("the 夺宝 tab", () -> five.getSupportFragmentManager().findFragmentByTag("夺宝") != null
+				&& five.getSupportFragmentManager().findFragmentByTag("夺宝").isVisible());
+		five.getSupportFragmentManager().findFragmentByTag("夺宝").getView().findViewById(R.id.nav_left_logo).performClick();
+		assertEquals(4, tabHost(five).getCurrentTab());
+		tabHost(five).setCurrentTab(0);
+		five.findViewById(R.id.comment_logo).performClick();
+		assertEquals(4, tabHost(five).getCurrentTab());
+	}
+
+	/** With the status bar's inset handed in, as a device does, the start screen's title bar and that of a screen
+	 * opened from it start below the tinted status bar. */
+	@Test
+	public void titleBarsStartBelowTheTintedStatusBar() {
+		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		assertTitleBarBelowStatusBar(main);
+		main.findViewById(R.id.nav_right_btn).performClick();
+		assertTitleBarBelowStatusBar(Robolectric.buildActivity(SearchActivity.class, waitForStarted(SearchActivity.class)).setup().get());
+	}
+
 	// ------------------------------------------------------------------ helpers
+
+	private static void assertTitleBarBelowStatusBar(android.app.Activity screen) {
+		int bar = screen.getResources().getDimensionPixelSize(Resources.getSystem().getIdentifier("status_bar_height", "dimen", "android"));
+		screen.getWindow().getDecorView().dispatchApplyWindowInsets(new WindowInsets.Builder()
+				.setSystemWindowInsets(Insets.of(0, bar, 0, 0)).build());
+		StandInRule.idle(100);
+		int[] at = new int[2];
+		((View) screen.findViewById(R.id.nav_left_view).getParent()).getLocationInWindow(at);
+		assertTrue("the status bar is " + bar + " high", bar > 0);
+		assertEquals(bar, at[1]);
+	}
 
 	/** Starts the launcher activity as an install of the given channel (META-INF/CHANNELID_ in the package). */
 	private SplashActivity launchSplash(String channelId) throws Exception {

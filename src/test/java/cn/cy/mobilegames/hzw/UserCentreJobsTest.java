@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alipay.sdk.app.PayTask;
 
 import cn.cy.mobilegames.hzw.activity.BillingInformationActivity;
@@ -234,11 +235,7 @@ public class UserCentreJobsTest {
 		PayCheckActivity check = Robolectric.buildActivity(PayCheckActivity.class, waitForStarted(PayCheckActivity.class)).setup().get();
 		type(check, R.id.paycheck_value, "20");
 		check.findViewById(R.id.next_btn).performClick();
-		PayWayActivity way = Robolectric.buildActivity(PayWayActivity.class, waitForStarted(PayWayActivity.class)).setup().get();
-		PayTask.setNextResultStatusForTests("9000");
-		way.findViewById(R.id.next_btn).performClick();
-		payWhenOrdered();
-		waitForToast(way.getString(R.string.pay_success));
+		payByAlipay();
 		assertEquals("120.00", standIn.standIn().user("alice").getString("money"));
 		assertEquals(120f, Float.parseFloat(session().getMoney()), 0.001f);
 		assertNotNull(waitForStarted(MyPlatformCurrencyActivity.class));
@@ -289,13 +286,9 @@ public class UserCentreJobsTest {
 
 	@Test
 	public void g14_buyGameVouchersFromTheVoucherBalance() {
-		logIn("alice", "alice123");
-		VoucherPaycheckActivity buy = open(VoucherPaycheckActivity.class, null);
-		waitForText(buy, R.id.select_game_btn, "仙侠传说");
+		VoucherPaycheckActivity buy = voucherForm();
 		assertEquals("30.00", textOf(buy, R.id.voucher_balance_tv));
 		buy.findViewById(R.id.check_iv).performClick();
-		type(buy, R.id.paycheck_account, "alice");
-		type(buy, R.id.ensure_account, "alice");
 		type(buy, R.id.paycheck_value, "20");
 		assertEquals("0.00", textOf(buy, R.id.need_to_spend_tv));
 		buy.findViewById(R.id.next_btn).performClick();
@@ -306,23 +299,36 @@ public class UserCentreJobsTest {
 
 	@Test
 	public void g14_aVoucherOrderThatNeedsPayingIsPaidAsAVoucherOrder() {
-		logIn("alice", "alice123");
-		VoucherPaycheckActivity buy = open(VoucherPaycheckActivity.class, null);
-		waitForText(buy, R.id.select_game_btn, "仙侠传说");
+		VoucherPaycheckActivity buy = voucherForm();
 		buy.findViewById(R.id.check_iv).performClick();
-		type(buy, R.id.paycheck_account, "alice");
-		type(buy, R.id.ensure_account, "alice");
 		type(buy, R.id.paycheck_value, "40");
 		assertEquals("9.00", textOf(buy, R.id.need_to_spend_tv));
 		buy.findViewById(R.id.next_btn).performClick();
-		PayWayActivity way = Robolectric.buildActivity(PayWayActivity.class, waitForStarted(PayWayActivity.class)).setup().get();
-		PayTask.setNextResultStatusForTests("9000");
-		way.findViewById(R.id.next_btn).performClick();
-		payWhenOrdered();
-		waitForToast(way.getString(R.string.pay_success));
+		payByAlipay();
 		assertEquals("0.00", standIn.standIn().user("alice").getJSONObject("daibi").getString("101"));
 		assertEquals("100.00", standIn.standIn().user("alice").getString("money"));
 		assertNotNull(waitForStarted(MyVoucherActivity.class));
+	}
+
+	@Test
+	public void aVoucherOrderWithoutTheBalanceIsForTheWholeAmount() {
+		VoucherPaycheckActivity buy = voucherForm();
+		type(buy, R.id.paycheck_value, "3");
+		assertEquals("3.00", textOf(buy, R.id.need_to_spend_tv));	// 使用代金券余额 not ticked
+		buy.findViewById(R.id.next_btn).performClick();
+		payByAlipay();
+		JSONArray orders = standIn.standIn().table("orders");
+		assertEquals("3.00", orders.getJSONObject(orders.size() - 1).getString("amount"));
+		assertEquals("30.00", standIn.standIn().user("alice").getJSONObject("daibi").getString("101"));
+	}
+
+	@Test
+	public void anAmountTypedBeforeChoosingAGameIsCostedForTheFirstGame() {
+		logIn("alice", "alice123");
+		PlatformCurrencyExchangeActivity ex = open(PlatformCurrencyExchangeActivity.class, null);
+		waitForText(ex, R.id.select_game_btn, "仙侠传说");
+		type(ex, R.id.exchange_money, "10");
+		assertEquals("9.00", textOf(ex, R.id.need_to_spend));
 	}
 
 	@Test
@@ -529,16 +535,17 @@ public class UserCentreJobsTest {
 		logIn("carol", "carol123");
 		MyVoucherActivity vouchers = open(MyVoucherActivity.class, null);
 		waitForText(vouchers, R.id.no_data, app.getString(R.string.no_voucher));
-		assertEquals(View.VISIBLE, vouchers.findViewById(R.id.no_data).getVisibility());
+		assertTrue(vouchers.findViewById(R.id.no_data).isShown());
+		assertEquals(View.GONE, vouchers.findViewById(R.id.progressbar).getVisibility());
+		vouchers.findViewById(R.id.no_data).performClick();	// 重试
+		assertTrue(vouchers.findViewById(R.id.progressbar).isShown());
+		waitUntil("no vouchers again", () -> vouchers.findViewById(R.id.no_data).isShown());
+		assertEquals(View.GONE, vouchers.findViewById(R.id.progressbar).getVisibility());
 	}
 
 	@Test
 	public void voucherTopUpMustBeAtLeastOne() {
-		logIn("alice", "alice123");
-		VoucherPaycheckActivity buy = open(VoucherPaycheckActivity.class, null);
-		waitForText(buy, R.id.select_game_btn, "仙侠传说");
-		type(buy, R.id.paycheck_account, "alice");
-		type(buy, R.id.ensure_account, "alice");
+		VoucherPaycheckActivity buy = voucherForm();
 		type(buy, R.id.paycheck_value, "0.5");
 		buy.findViewById(R.id.next_btn).performClick();
 		assertEquals(app.getString(R.string.recharge_amount_must_be_greater_than_1), ShadowToast.getTextOfLatestToast());
@@ -590,6 +597,16 @@ public class UserCentreJobsTest {
 		discardStartedActivities();	// 与本测试无关
 	}
 
+	/** alice 的代金券充值页, 游戏列表已到, 充值账号两次都填好 */
+	private VoucherPaycheckActivity voucherForm() {
+		logIn("alice", "alice123");
+		VoucherPaycheckActivity buy = open(VoucherPaycheckActivity.class, null);
+		waitForText(buy, R.id.select_game_btn, "仙侠传说");
+		type(buy, R.id.paycheck_account, "alice");
+		type(buy, R.id.ensure_account, "alice");
+		return buy;
+	}
+
 	/** 打开一个界面, 就像 Utils.toOtherClass 那样 (可带 extras) */
 	private <T extends Activity> T open(Class<T> cls, Bundle extras) {
 		Intent intent = new Intent(app, cls);
@@ -625,6 +642,15 @@ public class UserCentreJobsTest {
 	}
 
 	/** 订单下好后 (stand-in 有了新订单), 让支付平台通知到账, 然后才让 app 处理下单的回答 */
+	/** 在打开的支付方式页用支付宝付款 (支付 stand-in 由测试设为已付), 等到账通知后的"支付成功" */
+	private void payByAlipay() {
+		PayWayActivity way = Robolectric.buildActivity(PayWayActivity.class, waitForStarted(PayWayActivity.class)).setup().get();
+		PayTask.setNextResultStatusForTests("9000");
+		way.findViewById(R.id.next_btn).performClick();
+		payWhenOrdered();
+		waitForToast(way.getString(R.string.pay_success));
+	}
+
 	private void payWhenOrdered() {
 		long end = System.currentTimeMillis() + 10000;
 		while (standIn.standIn().lastOrderId() == null) {

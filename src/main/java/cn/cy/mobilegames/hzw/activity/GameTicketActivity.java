@@ -101,6 +101,7 @@ public class GameTicketActivity extends BaseActivity implements ApiAsyncTask.Api
 					mLoading.setVisibility(View.GONE);
 				} else {
 					if (requestNum == 1) {
+						mProgress.setVisibility(View.GONE);
 						mNoData.setVisibility(View.VISIBLE);
 					}
 				}

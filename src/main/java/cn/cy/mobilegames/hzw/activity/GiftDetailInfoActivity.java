@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cn.cy.mobilegames.hzw.ApiResponseFactory;
 import cn.cy.mobilegames.hzw.MarketAPI;
 import cn.cy.mobilegames.hzw.R;
 import cn.cy.mobilegames.hzw.model.GiftInfo;
@@ -24,10 +23,6 @@ import cn.cy.mobilegames.hzw.util.ToastUtil;
 import cn.cy.mobilegames.hzw.util.Utils;
 import cn.pedant.sweetalert.SweetAlertDialog;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.util.List;
 
 /**
@@ -103,29 +98,7 @@ public class GiftDetailInfoActivity extends BaseActivity implements View.OnClick
 			giftReceiveBtn.setFocusable(false);
 
 		}
-		// Detail data is read from a bundled asset instead of the network
-		try {
-			// The detail is read synchronously from the bundled asset on the UI thread. A read
-			// failure is rethrown unchecked, which ends the activity instead of showing the
-			// no-data view.
-			InputStream is = getAssets().open("json3.txt");
-			InputStreamReader isr = new InputStreamReader(is);
-			BufferedReader br = new BufferedReader(isr);
-			String str = null;
-			StringBuffer sb = new StringBuffer("");
-			while ((str = br.readLine()) != null) {
-				sb.append(str);
-				// A newline is appended after each line so the text keeps its line breaks. The
-				// result carries one trailing newline.
-				sb.append("\n");
-			}
-			// This calls the listener directly with code 11, so the detail is filled in before
-			// onCreate returns.
-			onSuccess(11, ApiResponseFactory.parseInfoAndContent(sb.toString()));
-			
-		} catch (IOException e) {
-			throw new RuntimeException(e);
-		}
+		MarketAPI.getGiftDetail(this, this, mSession.getUserId(), packid, mSession.getToken());
 	}
 
 	private void initView() {

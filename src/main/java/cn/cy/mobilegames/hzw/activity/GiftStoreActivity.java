@@ -145,6 +145,7 @@ public class GiftStoreActivity extends BaseActivity implements ApiAsyncTask.ApiR
 				requestNum++;
 				mLoading.setVisibility(View.GONE);
 			} else if (requestNum == 1) {
+				mProgress.setVisibility(View.GONE);
 				mNoData.setVisibility(View.VISIBLE);
 			}
 		} else if (requestNum == 1) {

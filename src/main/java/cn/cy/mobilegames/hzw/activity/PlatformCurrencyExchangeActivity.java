@@ -232,6 +232,11 @@ public class PlatformCurrencyExchangeActivity extends BaseActivity implements Vi
                         for (int i = 0; i < gameInfos.size(); i++) {
                             gameNameList.add(gameInfos.get(i).getName());
                         }
+                        // 默认选中第一个游戏, 输入金额时才有折扣可算
+                        if (gameInfos.size() > 0) {
+                            selectGame = gameInfos.get(0);
+                            selectGameBtn.setText(selectGame.getName());
+                        }
                         Log.e("tag","-------------detail---------------");
                         String content = result.content.toString();
                         Log.e("tag",String.valueOf(selectGameInfo.getCurrenzhinei()));

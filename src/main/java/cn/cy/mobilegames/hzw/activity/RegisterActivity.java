@@ -415,6 +415,7 @@ public class RegisterActivity extends BaseActivity {
 					if (mAdapter == null) {
 						areaCodeInfos = (List<AreaCodeInfo>) infoObject;
 						mAdapter = new SpinerAdapter(this, areaCodeInfos);
+						showSpinWindow();
 					}
 				} else {
 					ToastUtil.showLongToast(activity, R.string.current_no_data);
@@ -507,8 +508,8 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	private void showSpinWindow() {
-		// With no cached list, the first tap only requests area codes and shows nothing. The list
-		// opens on a later tap after the 94 result has filled areaCodeInfos.
+		// With no cached list, the tap requests the area codes; the list opens once the 94 result
+		// has filled areaCodeInfos.
 		if (areaCodeInfos == null || areaCodeInfos.size() == 0) {
 			MarketAPI.getAreaCode(this, this);
 			return;

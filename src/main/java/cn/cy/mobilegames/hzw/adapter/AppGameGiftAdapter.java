@@ -96,6 +96,7 @@ public class AppGameGiftAdapter extends BaseAdapter implements
 				Bundle bundle = new Bundle();
 				bundle.putString("appid", giftInfo.getPackid());
 				bundle.putString("appname", giftInfo.getPackname());
+				bundle.putString("get", giftInfo.getGet());
 				// The cast assumes the adapter was built with an Activity context; any other
 				// Context throws ClassCastException here.
 				Utils.toOtherClass((Activity) mContext,

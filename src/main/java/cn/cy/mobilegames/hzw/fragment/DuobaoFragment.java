@@ -179,6 +179,12 @@ public class DuobaoFragment extends BaseFragment implements Observer, Observable
 		secondAdTitle = (TextView) view.findViewById(R.id.top_news_ad_title_second);
 		navTitle = (TextView) topNewsTitle.findViewById(R.id.nav_title);
 		navTitle.setText("头条资讯");
+		searchBtn.setOnClickListener(onClick);
+		topNewsTitle.setOnClickListener(onClick);
+		hotRank.setOnClickListener(onClick);
+		hotGift.setOnClickListener(onClick);
+		noDataTv.setOnClickListener(onClick);
+		logoBtn.setOnClickListener(onClick);
 		mObservableScrollView.setCallbacks(this);
 		swipeRefreshLayout.setColorSchemeResources(R.color.base_color);
 		swipeRefreshLayout.setSize(25);
@@ -318,7 +324,7 @@ public class DuobaoFragment extends BaseFragment implements Observer, Observable
 
 				if (mSession.isLogin()) {
 					if (activity instanceof MainTabActivity) {
-						((MainTabActivity) activity).setCurrentTab(3);
+						((MainTabActivity) activity).setCurrentTab(MainTabActivity.isBundDuoBao ? 4 : 3);	// 我的: 最后一个标签
 					}
 
 				} else {

@@ -811,7 +811,7 @@ public class HomeFragment extends BaseFragment implements Observer,ObservableScr
                 case R.id.nav_left_logo:
                     if (mSession.isLogin()) {
                         if (activity instanceof MainTabActivity)
-                            ((MainTabActivity) activity).setCurrentTab(3);
+                            ((MainTabActivity) activity).setCurrentTab(MainTabActivity.isBundDuoBao ? 4 : 3); // 我的: 最后一个标签
                     } else
                         Utils.toOtherClass(activity, LoginActivity.class);
                     break;

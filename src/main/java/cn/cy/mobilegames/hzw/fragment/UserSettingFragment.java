@@ -88,11 +88,11 @@ public class UserSettingFragment extends BaseFragment implements Observer
                 doLogout();
                 break;
             case R.id.comment_logo:
-                // A logged-in user goes to tab 3 and the menu is toggled; this casts the host to
+                // A logged-in user goes to the last tab (我的) and the menu is toggled; this casts the host to
                 // MainTabActivity, so this fragment only works inside that activity.
                 if (mSession.isLogin())
                 {
-                    ((MainTabActivity) getActivity()).setCurrentTab(3);
+                    ((MainTabActivity) getActivity()).setCurrentTab(MainTabActivity.isBundDuoBao ? 4 : 3);
                     ((MainTabActivity) getActivity()).toggleMenu();
                 } else
                 {

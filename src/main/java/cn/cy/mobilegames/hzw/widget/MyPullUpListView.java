@@ -53,6 +53,10 @@ public class MyPullUpListView extends ListView implements AbsListView.OnScrollLi
 			mFooterLoading = (ProgressBar) footerView.findViewById(R.id.progressbar);
 			mFooterLoading.setIndeterminateDrawable(new LoadingDrawable(context.getApplicationContext()));
 			mFooterLoading.setVisibility(View.VISIBLE);
+			// 去掉与页面自身加载布局相同的 id, 否则页面的 findViewById 会先找到这里的视图
+			footerView.findViewById(R.id.no_data).setId(View.NO_ID);
+			mFooterLoading.setId(View.NO_ID);
+			footerView.setId(View.NO_ID);
 		}
 		this.addFooterView(footerView);
 		
