@@ -25,7 +25,7 @@ public abstract class BaseFragment extends Fragment implements ApiAsyncTask.ApiR
 		context = getActivity();
 		mSession = Session.get(context);
 		mLoaderUtil = mSession.getImageLoaderUtil();
-		mCacheManager = ResponseCacheManager.getInstance().init(context.getApplicationContext());
+		mCacheManager = ResponseCacheManager.getInstance();
 		super.onCreate(savedInstanceState);
 	}
 }
