@@ -12,6 +12,7 @@ import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.DefaultHttpRoutePlanner;
 import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
@@ -63,6 +64,12 @@ public final class AndroidHttpClient {
 	 */
 	public void useProxyConnection(HttpHost proxy) {
 		delegate.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
+		SchemeRegistry schemeRegistry = delegate.getConnectionManager().getSchemeRegistry();
+		if (proxy != null) {
+			delegate.setRoutePlanner(new DefaultHttpRoutePlanner(schemeRegistry));
+		} else {
+			delegate.setRoutePlanner(new ProxySelectorRoutePlanner(schemeRegistry, null));
+		}
 	}
 
 	/**
