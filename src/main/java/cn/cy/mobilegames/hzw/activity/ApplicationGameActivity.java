@@ -273,9 +273,9 @@ public class ApplicationGameActivity extends BaseActivity implements View.OnClic
 			
 		// Tapping the empty or failed view retries from page 1 with the current keyword.
 		case R.id.no_data:
-			// gameInfos is not cleared here; this is only safe because this view is shown when no
-			// usable page has been added.
+			// gameInfos is emptied before page 1 is requested again.
 			nextPage = 1;
+			gameInfos.clear();
 			MarketAPI.getApplicationGame(this, this, mSession.getUserId(), mSession.getUserName(), 
 					cid, searchContent, nextPage, mSession.getToken());
 			setView(17);
