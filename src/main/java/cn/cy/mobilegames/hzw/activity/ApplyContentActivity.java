@@ -565,6 +565,7 @@ public class ApplyContentActivity extends BaseActivity {
      */
     private void postHelpPic(final String hid) {
         if (hid != null) {
+            postSuccessCount = 0;
             for (int i = 0; i < Bimp.tempSelectBitmap.size(); i++) {
                 // The bitmap is captured now, so later changes to the shared list do not change
                 // what this task uploads.
@@ -844,15 +845,14 @@ public class ApplyContentActivity extends BaseActivity {
 
         /**
          * Raises Bimp.max by one at a time until it equals the selection size, sending a redraw
-         * for each step. If Bimp.max starts above the size, it never becomes equal and the loop
-         * does not end.
+         * for each step. If Bimp.max starts at or above the size, the loop ends at once.
          */
         public void loading() {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     while (true) {
-                        if (Bimp.max == Bimp.tempSelectBitmap.size()) {
+                        if (Bimp.max >= Bimp.tempSelectBitmap.size()) {
                             Message message = new Message();
                             message.what = 1;
                             handler.sendMessage(message);
