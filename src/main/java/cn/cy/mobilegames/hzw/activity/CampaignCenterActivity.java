@@ -161,6 +161,12 @@ public class CampaignCenterActivity extends BaseActivity implements Observer {
 		initData();
 	}
 
+	@Override
+	public void onDestroy() {
+		mSession.deleteObserver(this);
+		super.onDestroy();
+	}
+
 	private void initData() {
 		mLoaderUtil.setImageNetResourceCors(userLogo, mSession.getUserLogo(),
 				R.drawable.admin_page_default_head);
