@@ -274,6 +274,10 @@ public class GiftActivity extends BaseActivity implements Observer,
 					JsonMananger.jsonToList(result.list, GiftInfo.class), activity);
 			
 			mAdapter.addData(data);
+			if(requestNum == 1 && data.isEmpty()){
+				setView(19);
+				break;
+			}
 			// totalPage is taken from the first response that reports one, and stays fixed until
 			// reset(). The total size is estimated from the size of the first page. For example,
 			// 20 rows and 7 pages give 140.
@@ -304,6 +308,8 @@ public class GiftActivity extends BaseActivity implements Observer,
 		case 51:
 			if(requestNum == 1){
 				noData.setVisibility(View.VISIBLE);
+			} else {
+				setLoadResult(false);
 			}
 			break;
 
@@ -472,7 +478,7 @@ public class GiftActivity extends BaseActivity implements Observer,
 
 	private GiftBaseAdapter mAdapter;
 
-	private int mItemsPerPage;
+	private int mItemsPerPage = ITEMS_PER_PAGE;
 
 	private int mStartIndex = 0;
 
