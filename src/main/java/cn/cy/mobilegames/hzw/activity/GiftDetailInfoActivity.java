@@ -152,9 +152,12 @@ public class GiftDetailInfoActivity extends BaseActivity implements View.OnClick
 		case 11:
 			if (obj != null && obj instanceof InfoAndContent) {
 				InfoAndContent infoAndContent = (InfoAndContent) obj;
-				// If jsonToBean returns null, the setText calls that follow throw. The obj null
-				// check does not cover this case.
+				// If jsonToBean returns null, the no-data view is shown instead of the detail.
 				giftInfo = JsonMananger.jsonToBean(infoAndContent.content, GiftInfo.class);
+				if (giftInfo == null) {
+					setView(19);
+					break;
+				}
 				gameNameTv.setText(giftInfo.getName());
 				giftNameTv.setText(giftInfo.getPackname());
 				needIntegralTv.setText(giftInfo.getUsecredit());
@@ -326,6 +329,9 @@ public class GiftDetailInfoActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onError(int method, int statusCode) {
 		switch (method) {
+		case 11:
+			setView(19);
+			break;
 		case 10:
 			ToastUtil.showLongToast(GiftDetailInfoActivity.this, "没有相关礼包");
 			DialogUtil.stopProgressDialog();
