@@ -196,9 +196,9 @@ public abstract class LazyloadActivity extends BaseActivity
 	}
 	@Override
 	public void onClick(View v) {
-		// Retry calls doLazyload directly without checking or clearing mIsLoadOver.
+		// Retry goes through lazyload, which checks and clears mIsLoadOver.
 		mFooterLoading.setVisibility(View.VISIBLE);
 		mFooterNoData.setVisibility(View.GONE);
-		doLazyload();
+		lazyload();
 	}
 }
