@@ -213,6 +213,14 @@ public class AccountJobsTest {
 		login.findViewById(R.id.login_btn).performClick();
 		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 
+		type(login, R.id.password, "alice123");
+		login.findViewById(R.id.is_read_btn).performClick();	// unticks the agreement
+		login.findViewById(R.id.login_btn).performClick();
+		assertEquals("请先阅读并同意用户协议", ShadowToast.getTextOfLatestToast());
+		StandInRule.idle(300);
+		assertFalse(session().isLogin());
+		login.findViewById(R.id.is_read_btn).performClick();
+
 		type(login, R.id.password, "wrong1");
 		login.findViewById(R.id.login_btn).performClick();
 		waitForToast("用户名或密码错误");

@@ -257,7 +257,9 @@ public class LoginActivity extends BaseActivity {
     private void doLogin() {
         userName=userNameEt.getText().toString();
         password=userPwdEt.getText().toString();
-        if(TextUtils.isEmpty(userName)){
+        if(!isCheck){
+            ToastUtil.showLongToast(activity,getResources().getString(R.string.notification_agreement));
+        }else if(TextUtils.isEmpty(userName)){
             ToastUtil.showLongToast(activity,"请输入用户名");
         }else if(TextUtils.isEmpty(password)){
             ToastUtil.showLongToast(activity,"请输入密码");
