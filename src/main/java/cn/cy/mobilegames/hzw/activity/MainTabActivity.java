@@ -202,6 +202,17 @@ public class MainTabActivity extends BaseActivity implements Observer {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(mNetworkReceiver);
+        unregisterReceiver(mPackageReceiver);
+        unregisterReceiver(mUpdateReceiver);
+        if (packageReceiver != null) {
+            unregisterReceiver(packageReceiver);
+        }
+        super.onDestroy();
+    }
+
     @SuppressLint("InlinedApi")
     private void registerReceivers() {
         // 注册网络广播接收者
@@ -569,6 +580,7 @@ public class MainTabActivity extends BaseActivity implements Observer {
 
     private void exit() {
         unregisterReceiver(packageReceiver);
+        packageReceiver = null;
         mSession.setCateName("quanbu");
         mSession.setCSgName("quanbu");
         mSession.setCSoftName("quanbu");
