@@ -133,6 +133,7 @@ public class MyExperienceValueActivity extends BaseActivity implements
                                 } else {
                                     dataList.addAll(infos);
                                     adapter.notifyDataSetChanged();
+                                    exLv.complete();
                                 }
                                 // Only a non-empty page moves the cursor forward, so an empty or
                                 // failed page is asked for again next time.
