@@ -324,6 +324,7 @@ public class MyGameActivity extends BaseActivity implements View.OnClickListener
             case R.id.no_data:
                 // The retry starts again from page 1 with the current search text.
                 nextPage = 1;
+                gameInfos.clear();
                 MarketAPI.getMyGame(this, this, mSession.getUserId(),
                         mSession.getUserName(), cid, searchContent, nextPage,
                         mSession.getToken());
