@@ -213,6 +213,9 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
 									}
 								}
 							});
+						} else {
+							weixinPayUtil = new WeixinPayUtil();
+							weixinPayUtil.pay(this, info.content);
 						}
 					} else {
 						ToastUtil.showLongToast(this, info.msg);
@@ -236,6 +239,7 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
 		switch (method) {
 			case 90:
 			case 142:
+			case 110:
 				DialogUtil.stopProgressDialog();
 				ToastUtil.showLongToast(this, R.string.pay_faile);
 				Log.e("tag", "----11111-----");
