@@ -157,7 +157,7 @@ public class PlatformCurrencyExchangeActivity extends BaseActivity implements Vi
             @Override
             public void afterTextChanged(Editable s) {
                 // An empty field shows "0.00" rather than a computed value.
-                if(TextUtils.isEmpty(s.toString())){
+                if(TextUtils.isEmpty(s.toString()) || selectGame == null){
                     needToSpend.setText("0.00");
                 }else{
                     // The amount needed is the entered amount times the selected game's percent,
@@ -256,10 +256,14 @@ public class PlatformCurrencyExchangeActivity extends BaseActivity implements Vi
                     if(result.status==1){
                         MarketAPI.refreshUserInfo(this,this,mSession.getUserId(),mSession.getToken());
                     }else{
+                        nextBtn.setClickable(true);
+                        nextBtn.setFocusable(true);
                         DialogUtil.stopProgressDialog();
                         ToastUtil.showLongToast(this, R.string.exchange_failed);//兑换失败
                     }
                 }else{
+                    nextBtn.setClickable(true);
+                    nextBtn.setFocusable(true);
                     DialogUtil.stopProgressDialog();
                     ToastUtil.showLongToast(this, R.string.exchange_failed);//兑换失败
                 }
@@ -304,6 +308,8 @@ public class PlatformCurrencyExchangeActivity extends BaseActivity implements Vi
                 // sent to the server.
                 if(TextUtils.isEmpty(needToSpend.getText().toString())){
                     ToastUtil.showLongToast(this,R.string.notification_input_exchange_money);
+                }else if(selectGame == null){
+                    ToastUtil.showLongToast(this,R.string.enter_recharge_game);
                 }else{
                     MarketAPI.platforCurrenzhineiExchange(this,this,mSession.getUserId(),mSession.getUserName(),needToSpend.getText().toString(),selectGame.getId(),mSession.getToken());
                     // The button is disabled while the request is in flight to block repeated
