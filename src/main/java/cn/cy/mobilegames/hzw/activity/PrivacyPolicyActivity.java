@@ -73,7 +73,7 @@ public class PrivacyPolicyActivity extends BaseActivity implements View.OnClickL
                         startimg=idataJSONObject4.getJSONObject("msg").getString("agreement_app");
                         Log.e("hzw",startimg);
 
-                        agreementTv.setText("隐私政策");
+                        agreementTv.setText(Html.fromHtml(startimg));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
