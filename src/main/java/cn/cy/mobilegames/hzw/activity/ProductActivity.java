@@ -253,7 +253,7 @@ public abstract class ProductActivity extends LazyloadActivity implements Adapte
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		int headerViewCounts = mList.getHeaderViewsCount();
 		@SuppressWarnings("unchecked")
-		HashMap<String, Object> hashMap = (HashMap<String, Object>) mAdapter.getItem(headerViewCounts>0? position+1 : position);
+		HashMap<String, Object> hashMap = (HashMap<String, Object>) mAdapter.getItem(headerViewCounts>0? position-headerViewCounts : position);
 		Bundle mBundle;
 		switch (requestCode) {
 		case 32:// 专题列表
