@@ -400,6 +400,8 @@ public class PromotionJobsTest {
 		ProfitExchangeActivity exchange = exchange();
 		exchange.findViewById(R.id.next_btn).performClick();
 		assertEquals("请输入兑换金额", ShadowToast.getTextOfLatestToast());
+		type(exchange, R.id.exchange_money, ".");	// a lone dot becomes "0."
+		assertEquals("0.", textOf(exchange, R.id.exchange_money));
 
 		exchange.findViewById(R.id.voucher_btn).performClick();
 		type(exchange, R.id.exchange_money, "300");	// 300 × 0.9 = 270 > 268.50

@@ -172,7 +172,7 @@ public class ProfitExchangeActivity extends BaseActivity implements View.OnClick
 				// the selected game's percent, so "10" with percent "0.9" shows "9.00". An empty
 				// field shows "0.00". The value is shown in platform-currency mode as well,
 				// although its row is hidden there.
-				if (TextUtils.isEmpty(s.toString())) {
+				if (TextUtils.isEmpty(s.toString()) || ".".equals(s.toString())) {
 					needToSpendTv.setText("0.00");
 				} else {
 					// selectGame is assigned only by the game-list response (method 98) or by a
@@ -283,6 +283,7 @@ public class ProfitExchangeActivity extends BaseActivity implements View.OnClick
 			case 101:
 			case 102://收益兑换
 				// msg is either the default failure text or the last message the server returned.
+				DialogUtil.stopProgressDialog();
 				ToastUtil.showLongToast(this, msg);
 				break;
 
