@@ -367,6 +367,7 @@ public class PromotionJobsTest {
 		type(withdraw, R.id.cash_withdrawal_amount, "300");
 		withdraw.findViewById(R.id.next_btn).performClick();
 		waitForToast("收益余额不足");
+		assertTrue("a refused withdrawal can be sent again", withdraw.findViewById(R.id.next_btn).isClickable());
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertEquals("268.50", standIn.standIn().user("bob").getString("profit"));
 	}

@@ -89,10 +89,14 @@ public class ProfitWithdrawalsActivity extends BaseActivity implements View.OnCl
 				if (infoAndContent.status == 1) {
 					MarketAPI.refreshUserInfo(this, this, mSession.getUserId(), mSession.getToken());
 				} else {
+					nextBtn.setClickable(true);
+					nextBtn.setFocusable(true);
 					DialogUtil.stopProgressDialog();
 					ToastUtil.showLongToast(this, infoAndContent.msg);
 				}
 			} else {
+				nextBtn.setClickable(true);
+				nextBtn.setFocusable(true);
 				DialogUtil.stopProgressDialog();
 				ToastUtil.showLongToast(this, R.string.exchange_failed);
 			}
