@@ -192,6 +192,10 @@ public class PromotionChannelsActivity extends BaseActivity implements View.OnCl
 						mNoData.setText(R.string.current_no_data);
 						setViewVisible(19);
 					}
+				} else {
+					mNoData.setText(R.string.no_data);
+					setViewVisible(19);
+					ToastUtil.showLongToast(this, R.string.no_data);
 				}
 
 			} else {
