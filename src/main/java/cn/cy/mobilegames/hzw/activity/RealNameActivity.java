@@ -383,6 +383,7 @@ public class RealNameActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case SELECT_A_PICTURE_AFTER_KIKAT_ONE:
+                case SELECT_A_PICTURE_BEFORE_KIKAT_ONE:
                     if (data != null) {
                         Uri uri = data.getData();
                         String picturePath = "";
@@ -412,12 +413,13 @@ public class RealNameActivity extends BaseActivity {
                             picturePath = cursor.getString(columnIndex);
                             cursor.close();
                         }
-                        // If decoding throws, bitmap1 keeps its previous value, but the slot is
-                        // still marked as filled below.
+                        // If decoding throws, bitmap1 keeps its previous value and the slot is
+                        // left as it was.
                         try {
                             bitmap1 = Bimp.revitionImageSize(picturePath);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            break;
                         }
 
                         ivAdd1.setVisibility(View.GONE);
@@ -431,6 +433,7 @@ public class RealNameActivity extends BaseActivity {
                     break;
                 // Same flow as slot 1, writing bitmap2 and picSize2 instead.
                 case SELECT_A_PICTURE_AFTER_KIKAT_TWO:
+                case SELECT_A_PICTURE_BEFORE_KIKAT_TWO:
                     if (data != null) {
 
                         Uri uri = data.getData();
@@ -462,6 +465,7 @@ public class RealNameActivity extends BaseActivity {
                             bitmap2 = Bimp.revitionImageSize(picturePath);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            break;
                         }
                         ivAdd2.setVisibility(View.GONE);
                         ivPic2.setVisibility(View.VISIBLE);
