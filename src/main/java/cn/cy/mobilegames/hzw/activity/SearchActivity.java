@@ -472,8 +472,12 @@ public class SearchActivity extends BaseActivity implements AppListAdapter.Lazyl
 			ToastUtil.showLongToast(activity, R.string.no_more_data);
 			break;
 		case 56:
-			noData.setVisibility(View.VISIBLE);
-			setNosearch();
+			if(requestNum==1){
+				noData.setVisibility(View.VISIBLE);
+				setNosearch();
+			}else{
+				setLoadResult(false);
+			}
 			break;
 		case 76:
 			searchFragment.onError(method, R.string.no_data);
@@ -566,10 +570,9 @@ public class SearchActivity extends BaseActivity implements AppListAdapter.Lazyl
 	public void setLoadResult(boolean isLoadSuccess) {
 		mIsLoadOver = true;
 		if(isLoadSuccess){
-			// Moves the window forward one page, for example 0–19 to 20–39; mItemsPerPage is never
-			// assigned here, so it stays 0 and mEndIndex does not move.
+			// Moves the window forward one page, for example 0–19 to 20–39, using getItemsPerPage().
 			mStartIndex = mEndIndex + 1;
-			mEndIndex += mItemsPerPage;
+			mEndIndex += getItemsPerPage();
 			
 			mFooterLoading.setVisibility(View.VISIBLE);
 			mFooterNoData.setVisibility(View.GONE);
@@ -595,9 +598,11 @@ public class SearchActivity extends BaseActivity implements AppListAdapter.Lazyl
 		totalPage=0;
 		mStartIndex = 0;
 		mEndIndex = ITEMS_PER_PAGE - 1;
-		// addFooterView wraps the adapter in a HeaderViewListAdapter, so the inner adapter is
-		// fetched through getWrappedAdapter().
-		mAdapter = (AppListAdapter) ((HeaderViewListAdapter)mList.getAdapter()).getWrappedAdapter();
+		// While a footer is attached the adapter is wrapped in a HeaderViewListAdapter, so the
+		// inner adapter is fetched through getWrappedAdapter().
+		if(mList.getAdapter() instanceof HeaderViewListAdapter){
+			mAdapter = (AppListAdapter) ((HeaderViewListAdapter)mList.getAdapter()).getWrappedAdapter();
+		}
 		mAdapter.clearData();
 	}
 	
