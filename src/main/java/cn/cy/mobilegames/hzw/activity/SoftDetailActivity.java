@@ -187,6 +187,7 @@ public class SoftDetailActivity extends BaseActivity implements Observer {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mSession.deleteObserver(this);
 		// Pairs with the share SDK use in this screen so it releases what it holds for this
 		// activity.
 		UMShareAPI.get(this).release();
