@@ -69,6 +69,7 @@ public class UserHelperActivity extends BaseActivity implements View.OnClickList
                         // A blank base URL is used, so relative links in the content have no host
                         // to resolve against.
                         webview.loadDataWithBaseURL("about:blank", content, "text/html", "utf-8", null);
+                        setViewVisible(16);
                     } else {
                         ToastUtil.showLongToast(UserHelperActivity.this, R.string.no_data);
                     }
@@ -101,7 +102,7 @@ public class UserHelperActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Codes: 16 shows the page, 17 shows the spinner, 19 shows the no-data text. Nothing here ever
-     * uses 16 or 17.
+     * uses 17.
      */
     private void setViewVisible(int num) {
         switch (num) {
