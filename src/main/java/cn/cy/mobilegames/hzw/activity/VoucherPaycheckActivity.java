@@ -261,8 +261,7 @@ public class VoucherPaycheckActivity extends BaseActivity implements
 												R.string.notification_input_repeat_paycheck_account));
 				break;
 			}
-			if (paycheckAccount.getText().toString()
-					.equals(ensureAccount.getText().toString())) {
+			if (!TextUtils.isEmpty(paycheckAccount.getText().toString())) {
 				if (!paycheckAccount.getText().toString()
 						.equals(ensureAccount.getText().toString())) {
 					ToastUtil
