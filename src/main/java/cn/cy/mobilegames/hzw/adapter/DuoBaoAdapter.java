@@ -100,9 +100,9 @@ public class DuoBaoAdapter extends LazyLoadtAdapter {
 				}
 			} else if (v.getId() == R.id.soft_name) {// appName
 				// Replaces the last character with "*", e.g. "Player1" shows "Player*". An empty
-				// name makes substring(0, -1) throw.
+				// name shows just "*".
 				v.setText(Utils.checkEmpty(text).substring(0,
-						Utils.checkEmpty(text).length() - 1)
+						Math.max(0, Utils.checkEmpty(text).length() - 1))
 						+ "*");
 			} else if (v.getId() == R.id.center_left) {// appTipsInfo
 				try {
@@ -117,11 +117,15 @@ public class DuoBaoAdapter extends LazyLoadtAdapter {
 			} else if (v.getId() == R.id.money) {
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
-				// The formatted result is discarded; only the parse can have an effect, throwing
-				// NumberFormatException on non-numeric text.
-				sdf.format(new Date(Long
-						.parseLong(String.valueOf(Utils.checkEmpty(text)))));
-				v.setText(stampToDate(Utils.checkEmpty(text)));
+				// The formatted result is discarded; only the parse can have an effect. A
+				// non-numeric value leaves the previous text in place.
+				try {
+					sdf.format(new Date(Long
+							.parseLong(String.valueOf(Utils.checkEmpty(text)))));
+					v.setText(stampToDate(Utils.checkEmpty(text)));
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				}
 			} else {
 				v.setText((CharSequence) text);
 			}
