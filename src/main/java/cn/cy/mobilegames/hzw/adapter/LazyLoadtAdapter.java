@@ -79,6 +79,7 @@ public class LazyLoadtAdapter extends BaseAdapter implements ApiAsyncTask.ApiReq
 
 	public void removeData(int position) {
 		mDataSource.remove(position);
+		notifyDataSetChanged();
 	}
 
 	@Override
