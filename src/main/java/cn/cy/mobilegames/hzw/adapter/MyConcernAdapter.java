@@ -26,10 +26,13 @@ import java.util.HashMap;
  */
 public class MyConcernAdapter extends LazyLoadtAdapter {
     /**
-     * Row index of the most recent cancel tap. It is shared by all rows, so a second tap before
-     * the reply arrives changes which row onSuccess removes.
+     * Row index of the most recent cancel tap. It is shared by all rows.
      */
     private int pos;
+    /**
+     * Rows whose cancel request is still waiting for a reply, in the order they were sent.
+     */
+    private final ArrayList<HashMap<String, Object>> pendingItems = new ArrayList<HashMap<String, Object>>();
     private View.OnClickListener onClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -42,6 +45,7 @@ public class MyConcernAdapter extends LazyLoadtAdapter {
                     if (mSession.isLogin()) {
                         // This adapter is the callback, so the reply arrives in onSuccess or
                         // onError under method 23.
+                        pendingItems.add(item);
                         MarketAPI.cancelConcern(mContext, MyConcernAdapter.this,
                                 mSession.getUserId(), Utils.checkEmpty(item.get("app_id")), mSession.getToken());
                     } else {
@@ -132,14 +136,17 @@ public class MyConcernAdapter extends LazyLoadtAdapter {
         switch (method) {
             // 23 is the method id of the cancelConcern request sent from the click listener.
             case 23:
+                HashMap<String, Object> doneItem = pendingItems.isEmpty() ? null : pendingItems.remove(0);
                 if (obj != null && obj instanceof InfoAndContent) {
                     InfoAndContent result = (InfoAndContent) obj;
                     if (result.status == 1) {
                         ToastUtil.showShortToast(mContext, Utils.checkEmpty(result.getMsg()));
-                        // Removes the row recorded in pos at tap time, not necessarily the row
-                        // that sent this reply.
-                        removeData(pos);
-                        notifyDataSetChanged();
+                        // Removes the row whose request this reply answers, wherever it now is.
+                        int index = mDataSource.indexOf(doneItem);
+                        if (index >= 0) {
+                            removeData(index);
+                            notifyDataSetChanged();
+                        }
                     } else {
                         ToastUtil.showShortToast(mContext, "取消关注失败.");
                     }
@@ -154,6 +161,9 @@ public class MyConcernAdapter extends LazyLoadtAdapter {
     public void onError(int method, int statusCode) {
         switch (method) {
             case 23:
+                if (!pendingItems.isEmpty()) {
+                    pendingItems.remove(0);
+                }
                 ToastUtil.showShortToast(mContext, "取消关注失败.");
                 break;
         }
