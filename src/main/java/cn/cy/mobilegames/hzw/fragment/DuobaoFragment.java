@@ -186,6 +186,17 @@ public class DuobaoFragment extends BaseFragment implements Observer, Observable
 		noDataTv.setOnClickListener(onClick);
 		logoBtn.setOnClickListener(onClick);
 		mObservableScrollView.setCallbacks(this);
+		// Measure the scroll range and header height once laid out, so the quick-return logic has
+		// real bounds to work with.
+		mObservableScrollView.getViewTreeObserver()
+				.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+					@Override
+					public void onGlobalLayout() {
+						mMaxScrollY = mObservableScrollView.getChildAt(0).getHeight()
+								- mObservableScrollView.getHeight();
+						mQuickReturnHeight = mBackView.getHeight();
+					}
+				});
 		swipeRefreshLayout.setColorSchemeResources(R.color.base_color);
 		swipeRefreshLayout.setSize(25);
 		swipeRefreshLayout.setProgressViewOffset(false, 300, 200);
