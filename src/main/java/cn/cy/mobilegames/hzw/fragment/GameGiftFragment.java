@@ -98,6 +98,7 @@ public class GameGiftFragment extends BaseFragment implements View.OnClickListen
                 setView(16);
             }else{
                 mNoData.setText(R.string.no_data);
+                setView(19);
             }
         } else {//服务器出错时
             mNoData.setText(R.string.no_data);
