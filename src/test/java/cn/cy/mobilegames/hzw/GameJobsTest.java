@@ -414,7 +414,14 @@ public class GameJobsTest {
 		assertEquals("请输入充值账号", ShadowToast.getTextOfLatestToast());
 		((EditText) page.findViewById(R.id.paycheck_account)).setText("xx_0001");
 		next.performClick();
+		assertEquals("两次输入的充值账号不一致", ShadowToast.getTextOfLatestToast());
+		((EditText) page.findViewById(R.id.ensure_account)).setText("xx_0001");
+		next.performClick();
 		assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+		((EditText) page.findViewById(R.id.paycheck_value)).setText("10");
+		assertEquals("9.50", textOf(page, R.id.paychck_money_tv));	// 九游 gives 0.95
+		pick(page, R.id.iv_platform_drop, "官方");
+		assertEquals("9.00", textOf(page, R.id.paychck_money_tv));	// recomputed with 官方's 0.9
 		assertNull(shadowOf(recharge).getNextStartedActivity());
 	}
 

@@ -243,7 +243,7 @@ public class GameRechargeFragment extends BaseFragment implements Observer,View.
     public void onClick(View v) {
         switch (v.getId()){
             // Checks run in order, and only the first failure is shown. The confirm-account field
-            // is not checked here; only the focus listener compares it.
+            // must equal the account field.
             case R.id.next_btn://立即充值
                 //判断游戏、平台是否选择
                 if (etGame.getText().toString().equals("") || appId.equals("")) {
@@ -258,6 +258,10 @@ public class GameRechargeFragment extends BaseFragment implements Observer,View.
                 //判断金额等是否有效
                 if (TextUtils.isEmpty(paycheckAccount.getText().toString())) {
                     ToastUtil.showLongToast(activity,getResources().getString(R.string.notification_input_paycheck_account));
+                    break;
+                }
+                if (!paycheckAccount.getText().toString().equals(ensureAccout.getText().toString())) {
+                    ToastUtil.showLongToast(activity,getResources().getString(R.string.notification_input_repeat_paycheck_no_equals));
                     break;
                 }
                 if (TextUtils.isEmpty(paycheckValue.getText().toString())) {
@@ -370,9 +374,11 @@ public class GameRechargeFragment extends BaseFragment implements Observer,View.
             // platformList.
             isPlatform = true;
 
-            // A new game clears the platform text, the entered amount and the shown payable
-            // amount. platformId and discount keep the old platform's values until a new platform
-            // is picked.
+            // A new game clears the platform text, list and id, the entered amount and the shown
+            // payable amount. discount keeps the old platform's value until a new platform is
+            // picked.
+            platformList = null;
+            platformId = "";
             etPlatform.setText("");
             paychckMmoneyTv.setText("0.00");
             paycheckValue.setText("");
@@ -384,6 +390,9 @@ public class GameRechargeFragment extends BaseFragment implements Observer,View.
             // discount is a decimal string read by Float.parseFloat when the amount changes; the
             // default "1" means no reduction.
             discount = platformList.get(position).getDiscount();
+            String value = paycheckValue.getText().toString();
+            paycheckValue.setText(value);
+            paycheckValue.setSelection(value.length());
         }
     }
 
