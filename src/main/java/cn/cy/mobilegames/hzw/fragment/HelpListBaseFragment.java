@@ -135,12 +135,12 @@ implements ApiAsyncTask.ApiRequestListener,Observer,AdapterView.OnItemClickListe
 		mProgress.setVisibility(View.GONE);
 		mNoData.setVisibility(View.GONE);
 		switch (method) {
-		// Only the list feeds are handled here; 116 is requested in doLazyload but its response
-		// falls to default, so the text set for 116 below is not reached through this switch.
+		// Only the list feeds are handled here.
 		case 112:
 		case 113:
 		case 114:
 		case 115:
+		case 116:
 			List<HelpInfo> data = null ;
 			if(obj != null && obj instanceof InfoAndContent){
 				InfoAndContent infoAndContent = (InfoAndContent)obj;
