@@ -247,6 +247,15 @@ public class HomeFragment extends BaseFragment implements Observer,ObservableScr
         logoBtn.setOnClickListener(onClick);
 
         mObservableScrollView.setCallbacks(this);
+        mObservableScrollView.getViewTreeObserver().addOnGlobalLayoutListener(
+                new ViewTreeObserver.OnGlobalLayoutListener() {
+                    @Override
+                    public void onGlobalLayout() {
+                        mMaxScrollY = mObservableScrollView.getChildAt(0).getHeight()
+                                - mObservableScrollView.getHeight();
+                        mQuickReturnHeight = mBackView.getHeight();
+                    }
+                });
 
         swipeRefreshLayout.setColorSchemeResources(R.color.base_color);
         swipeRefreshLayout.setSize(25);
@@ -622,8 +631,8 @@ public class HomeFragment extends BaseFragment implements Observer,ObservableScr
     // the user scrolls up.
     @Override
     public void onScrollChanged(int scrollY) {
-        // Clamping keeps the bar from following overscroll past mMaxScrollY. mMaxScrollY is never
-        // assigned here, so it stays 0 and this clamps every scrollY to at most 0.
+        // Clamping keeps the bar from following overscroll past mMaxScrollY. mMaxScrollY is
+        // updated on each layout from the content height minus the scroll view height.
         scrollY = Math.min(mMaxScrollY, scrollY);
         mScrollSettleHandler.onScroll(scrollY);
         // For example, with the placeholder top at 300 and scrollY at 350, rawY is -50, which
@@ -641,8 +650,8 @@ public class HomeFragment extends BaseFragment implements Observer,ObservableScr
                 break;
             case STATE_ONSCREEN:
                 // The bar only counts as fully gone once the placeholder is more than one bar
-                // height above the top. mQuickReturnHeight is never set here, so it is 0 and this
-                // test is simply rawY < 0.
+                // height above the top. mQuickReturnHeight is the bar height, updated on each
+                // layout.
                 if (rawY < -mQuickReturnHeight) {
                     mState = STATE_OFFSCREEN;
                     mMinRawY = rawY;
