@@ -163,9 +163,11 @@ public abstract class LazyloadFragment extends Fragment implements AppListAdapte
 	public void reset() {
 		mStartIndex = 0;
 		mEndIndex = getItemsPerPage() - 1;
-		// The list adapter is a HeaderViewListAdapter because a footer was added; the wrapped
+		// The list adapter is a HeaderViewListAdapter while a footer is present; the underlying
 		// adapter is cleared and set again.
-		LazyLoadtAdapter mAdapter = (LazyLoadtAdapter) ((HeaderViewListAdapter)mList.getAdapter()).getWrappedAdapter();
+		LazyLoadtAdapter mAdapter = mList.getAdapter() instanceof HeaderViewListAdapter
+				? (LazyLoadtAdapter) ((HeaderViewListAdapter)mList.getAdapter()).getWrappedAdapter()
+				: (LazyLoadtAdapter) mList.getAdapter();
 		mAdapter.clearData();
 		mList.setAdapter(mAdapter);
 	}
