@@ -39,8 +39,8 @@ public class MyHelpFragment extends BaseFragment implements Observer {
 	private MyHelpFragment fragment;
 	
 	/**
-	 * The page order is supported first, then applied, while tabNames lists "applied" first; tabs
-	 * map to pages only by index.
+	 * The page order is supported first, then applied, and tabNames lists them in the same order;
+	 * tabs map to pages only by index.
 	 */
 	private Fragment[] fragments=new Fragment[] {new MySupportHelpFragment(),new MyApplyHelpFragment()};
 
@@ -87,7 +87,7 @@ public class MyHelpFragment extends BaseFragment implements Observer {
 	}
 
 	private class MyAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
-		private String[] tabNames = { "我申请的互助", "我支持的互助"};
+		private String[] tabNames = { "我支持的互助", "我申请的互助"};
 		private LayoutInflater inflater;
 
 		public MyAdapter(FragmentManager fragmentManager) {
