@@ -128,10 +128,10 @@ public class ProfitDetailListFragment extends BaseFragment implements View.OnCli
                 if (obj != null && obj instanceof InfoAndContent) {
                     InfoAndContent result = (InfoAndContent) obj;
                     if (result.status == 1) {
-                        // Assumes JSON.parseArray returns a list here; an empty array falls
-                        // through to the no-data state.
+                        // JSON.parseArray may return null for empty content; null or an empty
+                        // array falls through to the no-data state.
                         profitDetailInfos = JSON.parseArray(result.content, ProfitDetailInfo.class);
-                        if(profitDetailInfos.size() > 0){
+                        if(profitDetailInfos != null && profitDetailInfos.size() > 0){
                             adapter = new ProfitDetailListAdapter(getActivity(), profitDetailInfos);
                             consumeDetailsLv.setAdapter(adapter);
                             setViewVisible(16);
