@@ -406,9 +406,9 @@ public class UserSettingFragment extends BaseFragment implements Observer
     @Override
     public void onDestroy()
     {
-        // menuBg is created in initView, so this assumes the view was built before the fragment is
-        // destroyed; the field is cleared only when it is recycled here.
-        if (!menuBg.isRecycled())
+        // menuBg is created in initView and stays null if the view was never built before the fragment
+        // is destroyed; the field is cleared only when it is recycled here.
+        if (menuBg != null && !menuBg.isRecycled())
         {
             menuBg.recycle();
             menuBg = null;
