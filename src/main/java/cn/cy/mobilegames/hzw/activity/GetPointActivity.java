@@ -139,7 +139,7 @@ public class GetPointActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (TextUtils.isEmpty(s.toString())) {
+                if (TextUtils.isEmpty(s.toString()) || ".".equals(s.toString())) {
                     tvExchange.setText("0.00");
                 } else {
                     // Preview is the amount divided by 10: "1500" shows 150.00, "12.5" shows 1.25.

@@ -157,7 +157,7 @@ public class PlatformCurrencyExchangeActivity extends BaseActivity implements Vi
             @Override
             public void afterTextChanged(Editable s) {
                 // An empty field shows "0.00" rather than a computed value.
-                if(TextUtils.isEmpty(s.toString()) || selectGame == null){
+                if(TextUtils.isEmpty(s.toString()) || ".".equals(s.toString()) || selectGame == null){
                     needToSpend.setText("0.00");
                 }else{
                     // The amount needed is the entered amount times the selected game's percent,
