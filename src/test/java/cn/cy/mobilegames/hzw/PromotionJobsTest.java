@@ -408,6 +408,7 @@ public class PromotionJobsTest {
 		type(exchange, R.id.exchange_money, "300");	// 300 × 0.9 = 270 > 268.50
 		exchange.findViewById(R.id.next_btn).performClick();
 		waitForToast("收益余额不足");
+		assertTrue("a refused exchange can be sent again", exchange.findViewById(R.id.next_btn).isClickable());
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertEquals("268.50", standIn.standIn().user("bob").getString("profit"));
 	}

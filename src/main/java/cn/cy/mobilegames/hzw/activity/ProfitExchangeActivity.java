@@ -197,10 +197,14 @@ public class ProfitExchangeActivity extends BaseActivity implements View.OnClick
 				if (infoAndContent.status == 1) {
 					MarketAPI.refreshUserInfo(this, this, mSession.getUserId(), mSession.getToken());
 				} else {
+					nextBtn.setClickable(true);
+					nextBtn.setFocusable(true);
 					DialogUtil.stopProgressDialog();
 					ToastUtil.showLongToast(this, msg);
 				}
 			} else {
+				nextBtn.setClickable(true);
+				nextBtn.setFocusable(true);
 				DialogUtil.stopProgressDialog();
 				ToastUtil.showLongToast(this, msg);
 			}
@@ -212,10 +216,14 @@ public class ProfitExchangeActivity extends BaseActivity implements View.OnClick
 				if (infoAndContent.status == 1) {
 					MarketAPI.refreshUserInfo(this, this, mSession.getUserId(), mSession.getToken());
 				} else {
+					nextBtn.setClickable(true);
+					nextBtn.setFocusable(true);
 					ToastUtil.showLongToast(this, msg);
 					DialogUtil.stopProgressDialog();
 				}
 			} else {
+				nextBtn.setClickable(true);
+				nextBtn.setFocusable(true);
 				ToastUtil.showLongToast(this, msg);
 				DialogUtil.stopProgressDialog();
 			}
