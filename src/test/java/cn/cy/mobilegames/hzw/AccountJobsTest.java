@@ -42,14 +42,14 @@ import cn.cy.mobilegames.hzw.activity.RegisterActivity;
 import cn.cy.mobilegames.hzw.activity.ResettingPwdActivity;
 import cn.cy.mobilegames.hzw.activity.TelRegisterActivity;
 
-/** Issue 13, jobs F1-F7: log in, third-party log in, register by phone / by name, agreement pages, reset password, log out. */
+/** Log in, third-party log in, register by phone / by name, agreement pages, reset password, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
 	@Rule
 	public StandInRule standIn = new StandInRule();
 
-	/** F1: the side menu's avatar opens the login screen; logging in fills the Session, closes it, and the menu greets the user. */
+	/** The side menu's avatar opens the login screen; logging in fills the Session, closes it, and the menu greets the user. */
 	@Test
 	public void logInWithAccountAndPassword() {
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -74,7 +74,7 @@ public class AccountJobsTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.log_out_btn).getVisibility());
 	}
 
-	/** F2: QQ, WeChat and Weibo sign-in hand their profile to getOtherLogin, whose account then logs in. */
+	/** QQ, WeChat and Weibo sign-in hand their profile to getOtherLogin, whose account then logs in. */
 	@Test
 	public void logInWithQqWeChatAndWeibo() {
 		int[] buttons = { R.id.ll_qq_login, R.id.ll_wx_login, R.id.ll_weibo_login };
@@ -90,7 +90,7 @@ public class AccountJobsTest {
 		}
 	}
 
-	/** F3: phone registration: pick an area code, get the SMS code, register; the new account is logged in and the main tabs open. */
+	/** Phone registration: pick an area code, get the SMS code, register; the new account is logged in and the main tabs open. */
 	@Test
 	public void registerByPhoneWithSmsCode() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -115,7 +115,7 @@ public class AccountJobsTest {
 		assertEquals(MainTabActivity.class.getName(), nextStartedActivity(reg).getComponent().getClassName());
 	}
 
-	/** F4: plain registration with user name, e-mail and an area code from the popup, then automatic login. */
+	/** Plain registration with user name, e-mail and an area code from the popup, then automatic login. */
 	@Test
 	public void registerWithUsernameAndEmail() {
 		TelRegisterActivity tel = Robolectric.buildActivity(TelRegisterActivity.class).setup().get();
@@ -139,7 +139,7 @@ public class AccountJobsTest {
 		assertEquals(MainTabActivity.class.getName(), nextStartedActivity(reg).getComponent().getClassName());
 	}
 
-	/** F5: the login screen's links open the user agreement and the privacy policy, filled from the server. */
+	/** The login screen's links open the user agreement and the privacy policy, filled from the server. */
 	@Test
 	public void readAgreementAndPrivacyPolicy() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -157,7 +157,7 @@ public class AccountJobsTest {
 				textOf(privacy, R.id.agreement_tv));
 	}
 
-	/** F6: forgot password: a code to the bound phone, checked, then a new password, which logs in. */
+	/** Forgot password: a code to the bound phone, checked, then a new password, which logs in. */
 	@Test
 	public void forgetPasswordThenResetAndLogIn() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -183,7 +183,7 @@ public class AccountJobsTest {
 		assertEquals("alice", session().getUserName());
 	}
 
-	/** F7: log out from the side menu after confirming. */
+	/** Log out from the side menu after confirming. */
 	@Test
 	public void logOutFromSideMenu() {
 		StandInRule.logIn("alice", "alice123");

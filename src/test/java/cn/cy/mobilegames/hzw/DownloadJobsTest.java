@@ -41,7 +41,7 @@ import cn.cy.mobilegames.hzw.download.DownloadManager;
 import cn.cy.mobilegames.hzw.download.ui.DownloadListActivity;
 
 /**
- * Downloads (B8, B9, A4): a game from its detail screen, the download list, the client update; against the
+ * Downloads: a game from its detail screen, the download list, the client update; against the
  * stand-in, which serves the files at about 256 KB/s (so a pause lands mid-way) and answers Range.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class DownloadJobsTest {
 	@Rule
 	public StandInRule standIn = new StandInRule();
 
-	/** B8: download, pause (the file stops growing), resume, complete (whole file), install intent. */
+	/** Download, pause (the file stops growing), resume, complete (whole file), install intent. */
 	@Test
 	public void gameDownloadsFromDetailPausesResumesCompletesAndInstalls() throws Exception {
 		JSONObject game = game("101");
@@ -79,7 +79,7 @@ public class DownloadJobsTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 	}
 
-	/** B9: the task shows in 我的下载; its button pauses and resumes it; ticked and deleted, it goes with its file. */
+	/** The task shows in 我的下载; its button pauses and resumes it; ticked and deleted, it goes with its file. */
 	@Test
 	public void downloadListShowsPausesResumesAndDeletesTask() throws Exception {
 		JSONObject game = game("101");
@@ -113,7 +113,7 @@ public class DownloadJobsTest {
 		assertEquals(View.VISIBLE, list.findViewById(R.id.download_empty).getVisibility());
 	}
 
-	/** A4: an offered update shows 升级提示; OK downloads the client apk, opens 我的下载, then installs it. */
+	/** An offered update shows 升级提示; OK downloads the client apk, opens 我的下载, then installs it. */
 	@Test
 	public void offeredUpdateDownloadsClientOpensDownloadListAndInstalls() throws Exception {
 		standIn.standIn().release("1.1.0", 2, "修复已知问题");
@@ -131,7 +131,7 @@ public class DownloadJobsTest {
 		assertEquals(StandInRule.seed().getJSONObject("update").getLongValue("bytes"), file.length());
 	}
 
-	/** A4, manual: 检测更新 in the side menu with no newer version toasts 已是最新版本 and offers nothing. */
+	/** Manual check: 检测更新 in the side menu with no newer version toasts 已是最新版本 and offers nothing. */
 	@Test
 	public void manualCheckWithoutNewerVersionSaysLatest() throws Exception {
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class,

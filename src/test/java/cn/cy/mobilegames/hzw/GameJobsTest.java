@@ -68,7 +68,7 @@ import cn.cy.mobilegames.hzw.fragment.StatusOpenFragment;
 import cn.cy.mobilegames.hzw.fragment.StatusTestFragment;
 
 /**
- * Issue 10, games: home, the "more" lists, categories, the server-open / test calendars, the game detail with its
+ * Games: home, the "more" lists, categories, the server-open / test calendars, the game detail with its
  * tabs, follow, share, comments and game recharge with its records, each from the app's own screens against the
  * API stand-in.
  */
@@ -78,7 +78,6 @@ public class GameJobsTest {
 	@Rule
 	public StandInRule standIn = new StandInRule();
 
-	// B1
 	@Test
 	public void homeShowsItsSectionsAndAGameRowOpensTheGame() {
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -108,7 +107,6 @@ public class GameJobsTest {
 		assertEquals("501", news.getStringExtra("appid"));
 	}
 
-	// B2
 	@Test
 	public void moreHeadersOpenTheirFullLists() {
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -127,7 +125,7 @@ public class GameJobsTest {
 		assertEquals("101", detail.getStringExtra("appid"));
 	}
 
-	// B2: the lists page at 20 rows, as the app counts them
+	// the lists page at 20 rows, as the app counts them
 	@Test
 	public void aMoreListLoadsThePagesPastTheFirst() {
 		for (int i = 1; i <= 22; i++) {
@@ -142,7 +140,6 @@ public class GameJobsTest {
 		StandInRule.waitForViewWithText(latest.getWindow().getDecorView(), "小游戏22");	// row 28, on the second page
 	}
 
-	// B3
 	@Test
 	public void aCategoryOpensItsGames() {
 		CateActivity cates = Robolectric.buildActivity(CateActivity.class).setup().get();
@@ -161,7 +158,6 @@ public class GameJobsTest {
 		assertEquals("[星际征途, 仙侠传说, 三国志·群雄]", rowTexts(games).toString());	// rpg games only
 	}
 
-	// B4
 	@Test
 	public void calendarsListServerOpeningsAndTestsAndOpenTheGame() {
 		StatusActivity status = Robolectric.buildActivity(StatusActivity.class,
@@ -181,7 +177,6 @@ public class GameJobsTest {
 		assertEquals("仙侠传说", detail.getStringExtra("appname"));
 	}
 
-	// B5
 	@Test
 	public void detailShowsTheGameWithScreenshotsGuessesNewsAndGifts() {
 		SoftDetailActivity detail = openGameDetail("101", "仙侠传说");
@@ -212,7 +207,7 @@ public class GameJobsTest {
 		assertFalse(visibleTexts(news).contains("三国志·群雄新武将赵云登场"));
 	}
 
-	// B5: a game with no news and no gifts says so on those tabs
+	// a game with no news and no gifts says so on those tabs
 	@Test
 	public void aGameWithoutNewsOrGiftsSaysSo() {
 		SoftDetailActivity detail = openGameDetail("104", "跳跃小球");
@@ -223,7 +218,6 @@ public class GameJobsTest {
 		waitUntil("暂无资讯 and 暂无礼包", () -> visibleTexts(news).contains("暂无资讯") && visibleTexts(gifts).contains("暂无礼包"));
 	}
 
-	// B6
 	@Test
 	public void followAndUnfollowAGame() {
 		StandInRule.logIn("alice", "alice123");
@@ -244,7 +238,6 @@ public class GameJobsTest {
 		assertFalse(standIn.standIn().user("alice").getJSONArray("remind").contains("101"));
 	}
 
-	// B7
 	@Test
 	public void sharingAGameHandsTheLinkOnAndAwardsPoints() {
 		StandInRule.logIn("alice", "alice123");
@@ -264,7 +257,6 @@ public class GameJobsTest {
 		waitUntil("points", () -> standIn.standIn().user("alice").getIntValue("count_credit") == credit + 5);
 	}
 
-	// B10 (reading)
 	@Test
 	public void commentsTabListsTheGamesCommentsAndLeadsToWritingOne() {
 		StandInRule.logIn("alice", "alice123");
@@ -284,7 +276,7 @@ public class GameJobsTest {
 		assertEquals("101", intent.getStringExtra("appid"));
 	}
 
-	// B10 (writing): the comment waits for review, so the list is unchanged
+	// the comment waits for review, so the list is unchanged
 	@Test
 	public void writingACommentSubmitsItForReview() {
 		StandInRule.logIn("alice", "alice123");
@@ -306,7 +298,6 @@ public class GameJobsTest {
 		assertFalse(visibleTexts(comments).contains("打击感很好"));
 	}
 
-	// B11
 	@Test
 	public void rechargeAGameChoosesGameAndPlatformAndPlacesTheOrder() {
 		StandInRule.logIn("alice", "alice123");
@@ -341,7 +332,6 @@ public class GameJobsTest {
 		assertEquals("9.00", orders.getJSONObject(orders.size() - 1).getString("amount"));	// what 应付 showed
 	}
 
-	// B12
 	@Test
 	public void rechargeRecordsListTheUsersGameOrders() {
 		View records = rechargeRecords("carol", "carol123");
@@ -350,7 +340,7 @@ public class GameJobsTest {
 		assertTrue(texts.toString(), texts.contains("仙侠传说") && texts.contains("¥30.00") && texts.contains("成功"));
 	}
 
-	// B12: none yet
+	// none yet
 	@Test
 	public void rechargeRecordsSayWhenThereAreNone() {
 		View records = rechargeRecords("alice", "alice123");

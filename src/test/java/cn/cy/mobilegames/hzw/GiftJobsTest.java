@@ -53,7 +53,7 @@ import cn.cy.mobilegames.hzw.fragment.GiftRecomFragment;
 import cn.cy.mobilegames.hzw.fragment.GiftStoreFragments;
 
 /**
- * 礼包 (issue 11): 礼包中心的三个标签页, 礼包详情, 领取礼包码, 打包的礼包数据页, 我的礼包, 游戏劵.
+ * 礼包: 礼包中心的三个标签页, 礼包详情, 领取礼包码, 打包的礼包数据页, 我的礼包, 游戏劵.
  * 数据来自 stubs/standin/seed.json 与 src/main/assets/json2.txt.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class GiftJobsTest {
 	@Rule
 	public StandInRule standIn = new StandInRule();
 
-	/** C1: 最新 = 全部礼包, 推荐 = 首页的疯抢礼包(还有库存的), 存卡箱 = 我领过的; 礼包搜索栏隐藏 */
+	/** 最新 = 全部礼包, 推荐 = 首页的疯抢礼包(还有库存的), 存卡箱 = 我领过的; 礼包搜索栏隐藏 */
 	@Test
 	public void giftCentreShowsNewRecommendedAndMyCardBox() {
 		StandInRule.logIn("carol", "carol123");
@@ -81,7 +81,7 @@ public class GiftJobsTest {
 		assertFalse("存卡箱 lists a pack carol never claimed", visibleTextsScrollingLists(boxTab).contains("新手礼包"));
 	}
 
-	/** C2: 礼包详情 */
+	/** 礼包详情 */
 	@Test
 	public void giftDetailShowsThePack() {
 		Activity detail = Robolectric.buildActivity(GiftContentActivity.class, pack(GiftContentActivity.class, "201", "新手礼包")).setup().get();
@@ -94,7 +94,7 @@ public class GiftJobsTest {
 		assertEquals("御剑飞行，仙侠情缘", textOf(detail, R.id.game_illustrate));
 	}
 
-	/** C3: 领取礼包码: 库存里的第一个码, 复制到剪贴板 */
+	/** 领取礼包码: 库存里的第一个码, 复制到剪贴板 */
 	@Test
 	public void claimShowsTheCodeAndCopiesIt() {
 		StandInRule.logIn("alice", "alice123");
@@ -111,7 +111,7 @@ public class GiftJobsTest {
 		assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** C4: 游戏详情的礼包页打开的新版礼包详情向服务器取所点的礼包, 领取它; 再到该游戏的全部礼包(json2.txt) */
+	/** 游戏详情的礼包页打开的新版礼包详情向服务器取所点的礼包, 领取它; 再到该游戏的全部礼包(json2.txt) */
 	@Test
 	public void giftDetailFromAGamesGiftTabShowsThatPackAndClaimsIt() {
 		StandInRule.logIn("alice", "alice123");
@@ -151,7 +151,7 @@ public class GiftJobsTest {
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("仙侠传说", "共2个礼包", "新手礼包", "至尊礼包")));
 	}
 
-	/** C5: 我的礼包 (我的 → 存卡箱), 一行打开礼包详情 */
+	/** 我的礼包 (我的 → 存卡箱), 一行打开礼包详情 */
 	@Test
 	public void myGiftsListsClaimedPacks() {
 		StandInRule.logIn("carol", "carol123");
@@ -165,7 +165,7 @@ public class GiftJobsTest {
 		assertEquals("204", next.getStringExtra("appid"));
 	}
 
-	/** C6: 游戏劵列表, 行上领取该游戏的激活码 */
+	/** 游戏劵列表, 行上领取该游戏的激活码 */
 	@Test
 	public void gameTicketsListsMyVouchersAndClaimsOne() {
 		StandInRule.logIn("alice", "alice123");

@@ -76,7 +76,7 @@ import cn.cy.mobilegames.hzw.fragment.TimeFragment;
 import cn.cy.mobilegames.hzw.photopick.activity.AlbumActivity;
 import cn.cy.mobilegames.hzw.photopick.helper.Bimp;
 
-/** Issue 16, jobs I1-I11: mutual help (browse, detail, support, apply, add to one's own, real-name checks, my help,
+/** Mutual help (browse, detail, support, apply, add to one's own, real-name checks, my help,
  * apply chances) and the help centre with feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class MutualHelpJobsTest {
@@ -92,7 +92,7 @@ public class MutualHelpJobsTest {
 		PICTURES.clear();
 	}
 
-	/** I1: the 互助 tab lists the requests by time, heat and amount; a row opens its detail. */
+	/** The 互助 tab lists the requests by time, heat and amount; a row opens its detail. */
 	@Test
 	public void browseHelpRequestsByTimeHeatAndAmount() {
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -121,7 +121,7 @@ public class MutualHelpJobsTest {
 		assertEquals("301", detail.getStringExtra("id"));
 	}
 
-	/** I2: a request's detail shows its applicant, amounts and status; its picture opens the screenshot viewer. */
+	/** A request's detail shows its applicant, amounts and status; its picture opens the screenshot viewer. */
 	@Test
 	public void viewHelpRequestDetail() {
 		HelpDetailActivity detail = detail("301", 0);
@@ -138,7 +138,7 @@ public class MutualHelpJobsTest {
 		assertEquals("1/1", textOf(shots, R.id.screenshot_index));
 	}
 
-	/** I3: support a request with 助点 from its detail; the points move from the supporter to the applicant. */
+	/** Support a request with 助点 from its detail; the points move from the supporter to the applicant. */
 	@Test
 	public void supportHelpRequestWithPoints() {
 		StandInRule.logIn("alice", "alice123");
@@ -157,7 +157,7 @@ public class MutualHelpJobsTest {
 		assertEquals("2100", standIn.standIn().user("carol").getString("helpamount"));
 	}
 
-	/** I4: read the rules, pass the pre-check, fill the form with a title picture and a related picture, submit. */
+	/** Read the rules, pass the pre-check, fill the form with a title picture and a related picture, submit. */
 	@Test
 	public void applyForHelp() throws Exception {
 		Robolectric.buildActivity(MainTabActivity.class).setup(); // 取应用内文字 (互助规则)
@@ -194,7 +194,7 @@ public class MutualHelpJobsTest {
 		assertEquals(1, mine.getJSONArray("images").size());
 	}
 
-	/** I5: the owner adds a section and a picture to her request from its detail (the form brings back the picture it
+	/** The owner adds a section and a picture to her request from its detail (the form brings back the picture it
 	 * had); the detail shows the addition. */
 	@Test
 	public void addToOwnHelpRequest() throws Exception {
@@ -230,7 +230,7 @@ public class MutualHelpJobsTest {
 		assertEquals("手术顺利。", textOf(detail, R.id.tv_second_content));
 	}
 
-	/** I6: an unverified user's pre-check leads to the real-name form; the id-card check passes and the account is verified. */
+	/** An unverified user's pre-check leads to the real-name form; the id-card check passes and the account is verified. */
 	@Test
 	public void realNameCheckWithIdCard() {
 		StandInRule.logIn("bob", "bob123");
@@ -246,7 +246,7 @@ public class MutualHelpJobsTest {
 		assertEquals("13800000002", bob.getString("zfbnum"));
 	}
 
-	/** I7: the older real-name form with two id photos; the server verifies and the form opens. */
+	/** The older real-name form with two id photos; the server verifies and the form opens. */
 	@Test
 	public void realNameCheckWithIdPhotos() throws Exception {
 		StandInRule.logIn("bob", "bob123");
@@ -267,7 +267,7 @@ public class MutualHelpJobsTest {
 		assertEquals("李晓梅", standIn.standIn().user("bob").getString("realname"));
 	}
 
-	/** I8: my help: the requests I supported and the ones I applied for; an applied one opens with its status. */
+	/** My help: the requests I supported and the ones I applied for; an applied one opens with its status. */
 	@Test
 	public void myHelpSupportedAndApplied() {
 		StandInRule.logIn("alice", "alice123");
@@ -284,7 +284,7 @@ public class MutualHelpJobsTest {
 		assertEquals(4, detail.getIntExtra("edit", 0));
 	}
 
-	/** I9: the apply form's 申助机会 icon opens the apply-chances screen with the counts from the server. */
+	/** The apply form's 申助机会 icon opens the apply-chances screen with the counts from the server. */
 	@Test
 	public void myApplyChances() {
 		StandInRule.logIn("alice", "alice123");
@@ -297,7 +297,7 @@ public class MutualHelpJobsTest {
 		assertEquals("申助机会", textOf(count, R.id.title));
 	}
 
-	/** I10: 我的 → 帮助中心 shows the channel's hotline and QQ; 常见问题 shows the FAQ from the server. */
+	/** 我的 → 帮助中心 shows the channel's hotline and QQ; 常见问题 shows the FAQ from the server. */
 	@Test
 	public void helpCentreFaqHotlineAndQq() throws Exception {
 		MainTabActivity main = launch();
@@ -314,7 +314,7 @@ public class MutualHelpJobsTest {
 		assertEquals("常见问题：登录、充值、礼包领取", textOf(faq, R.id.agreement_tv));
 	}
 
-	/** I11: the help centre's 意见反馈 sends a titled opinion with a contact; the server keeps it and the screen closes. */
+	/** The help centre's 意见反馈 sends a titled opinion with a contact; the server keeps it and the screen closes. */
 	@Test
 	public void sendFeedback() {
 		StandInRule.logIn("alice", "alice123");
@@ -335,7 +335,7 @@ public class MutualHelpJobsTest {
 
 	// ------------------------------------------------------------------ rules and error paths
 
-	/** I3: support needs a login, a finished request refuses it, and the server refuses more points than one has. */
+	/** Support needs a login, a finished request refuses it, and the server refuses more points than one has. */
 	@Test
 	public void supportNeedsLoginAnOpenRequestAndEnoughPoints() {
 		HelpDetailActivity detail = detail("303", 0);
@@ -356,7 +356,7 @@ public class MutualHelpJobsTest {
 		assertEquals("80", standIn.standIn().user("bob").getString("count_credit"));
 	}
 
-	/** I4: with no chances left the pre-check stops; the form refuses an empty title, a missing title picture and no related picture. */
+	/** With no chances left the pre-check stops; the form refuses an empty title, a missing title picture and no related picture. */
 	@Test
 	public void applyRefusesNoChancesAndIncompleteForm() throws Exception {
 		StandInRule.logIn("carol", "carol123"); // 已实名, 申助机会 0
@@ -377,7 +377,7 @@ public class MutualHelpJobsTest {
 		assertEquals("亲,您还未上传相关图片呢", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** I6: the real-name form refuses an empty name and an invalid id number; a name that does not match the id fails the check. */
+	/** The real-name form refuses an empty name and an invalid id number; a name that does not match the id fails the check. */
 	@Test
 	public void realNameRefusesEmptyNameBadIdAndMismatch() {
 		StandInRule.logIn("bob", "bob123");
@@ -391,7 +391,7 @@ public class MutualHelpJobsTest {
 		assertEquals(0, standIn.standIn().user("bob").getIntValue("helpcheck"));
 	}
 
-	/** I8: with nothing supported or applied, each tab says so. */
+	/** With nothing supported or applied, each tab says so. */
 	@Test
 	public void myHelpEmptyTabsSaySo() {
 		StandInRule.logIn("bob", "bob123");
@@ -405,7 +405,7 @@ public class MutualHelpJobsTest {
 		assertEquals("您还没有申请过互助呢，去申请一个？", textOf(applied));
 	}
 
-	/** I11: feedback refuses an empty title, a contact that is neither a mobile number nor an e-mail, and an empty opinion. */
+	/** Feedback refuses an empty title, a contact that is neither a mobile number nor an e-mail, and an empty opinion. */
 	@Test
 	public void feedbackRefusesEmptyTitleBadContactAndEmptyOpinion() {
 		FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();

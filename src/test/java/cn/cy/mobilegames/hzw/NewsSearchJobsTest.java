@@ -44,7 +44,7 @@ import cn.cy.mobilegames.hzw.fragment.SearchGiftFragment;
 import cn.cy.mobilegames.hzw.fragment.SearchInfoFragment;
 
 /**
- * 资讯与搜索 (issue 12): 按分类看资讯, 读一篇资讯, 按关键词搜游戏/资讯/礼包. 数据来自 stubs/standin/seed.json.
+ * 资讯与搜索: 按分类看资讯, 读一篇资讯, 按关键词搜游戏/资讯/礼包. 数据来自 stubs/standin/seed.json.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsSearchJobsTest {
@@ -52,7 +52,7 @@ public class NewsSearchJobsTest {
 	@Rule
 	public StandInRule standIn = new StandInRule();
 
-	/** D1: 资讯分类 → 一个分类的全部资讯 → 一篇资讯 */
+	/** 资讯分类 → 一个分类的全部资讯 → 一篇资讯 */
 	@Test
 	public void newsByCategory() {
 		Activity info = Robolectric.buildActivity(InfoActivity.class).setup().get();
@@ -100,7 +100,7 @@ public class NewsSearchJobsTest {
 		waitForViewWithText(info.getWindow().getDecorView(), "仙侠传说新手快速升级攻略");
 	}
 
-	/** D2: 读一篇资讯; 下方的相关游戏栏打开游戏详情 */
+	/** 读一篇资讯; 下方的相关游戏栏打开游戏详情 */
 	@Test
 	public void readArticleAndOpenItsGame() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InfoContentActivity.class)
@@ -117,7 +117,7 @@ public class NewsSearchJobsTest {
 		assertEquals("101", next.getStringExtra("appid"));
 	}
 
-	/** E1: 点热词搜索, 结果在 游戏 / 资讯 / 礼包 三个标签页, 各自打开详情 */
+	/** 点热词搜索, 结果在 游戏 / 资讯 / 礼包 三个标签页, 各自打开详情 */
 	@Test
 	public void searchByHotWordShowsGamesNewsAndGifts() {
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();

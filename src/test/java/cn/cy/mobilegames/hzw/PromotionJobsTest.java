@@ -66,7 +66,7 @@ import cn.cy.mobilegames.hzw.activity.UserSingleDetailActivity;
 import lecho.lib.hellocharts.view.LineChartView;
 
 /**
- * 推广中心的各项工作 (issue 15, H1-H12), 由联盟会员 bob 来做: 渠道、申请游戏、分包与分享、订单/用户/角色明细、
+ * 推广中心的各项工作, 由联盟会员 bob 来做: 渠道、申请游戏、分包与分享、订单/用户/角色明细、
  * 收益明细、提现与兑换. 每个界面都按 app 的方式打开 (推广中心的行与头部, 或上一个界面给的 Intent), 对着 API stand-in 运行.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +80,7 @@ public class PromotionJobsTest {
 	// ------------------------------------------------------------------ 推广中心
 
 	@Test
-	public void h1_campaignCentreShowsHeaderAndRowsAndRefreshes() {
+	public void campaignCentreShowsHeaderAndRowsAndRefreshes() {
 		StandInRule.logIn("bob", "bob123");
 		View mine = mineTab();
 		mine.findViewById(R.id.campaign_center_tv).performClick();
@@ -115,7 +115,7 @@ public class PromotionJobsTest {
 	// ------------------------------------------------------------------ 渠道
 
 	@Test
-	public void h2_channelListAndSearch() {
+	public void channelListAndSearch() {
 		PromotionChannelsActivity channels = channels();
 		assertEquals("推广渠道", textOf(channels, R.id.title));
 		waitForTexts(channels, "游戏论坛", "CPA", "8", "CPS");
@@ -131,7 +131,7 @@ public class PromotionJobsTest {
 	}
 
 	@Test
-	public void h3_editAChannelsLogoNameSloganAndTitle() {
+	public void editAChannelsLogoNameSloganAndTitle() {
 		PromotionChannelsActivity channels = channels();
 		rowButton(channels, R.id.promotion_channels_lv, 0, R.id.modify_btn).performClick();
 		NewlyAddedPromotionChannelsActivity edit = next(NewlyAddedPromotionChannelsActivity.class);
@@ -179,7 +179,7 @@ public class PromotionJobsTest {
 	// ------------------------------------------------------------------ 游戏
 
 	@Test
-	public void h4_applyForAGameForAChannel() {
+	public void applyForAGameForAChannel() {
 		PromotionChannelsActivity channels = channels();
 		rowButton(channels, R.id.promotion_channels_lv, 0, R.id.application_game_btn).performClick();
 		ApplicationGameActivity apply = next(ApplicationGameActivity.class);
@@ -198,7 +198,7 @@ public class PromotionJobsTest {
 	}
 
 	@Test
-	public void h5_buildTheChannelPackageThenShareIt() {
+	public void buildTheChannelPackageThenShareIt() {
 		PromotionChannelsActivity channels = channels();
 		rowButton(channels, R.id.promotion_channels_lv, 0, R.id.promotion_game_btn).performClick();
 		MyGameActivity mine = next(MyGameActivity.class);
@@ -230,7 +230,7 @@ public class PromotionJobsTest {
 	// ------------------------------------------------------------------ 明细
 
 	@Test
-	public void h6_orderDetailsThenOneOrderAndTheFilter() {
+	public void orderDetailsThenOneOrderAndTheFilter() {
 		CampaignCenterActivity centre = centre();
 		clickRow(centre, "订单明细");
 		RechargeDetailsActivity orders = next(RechargeDetailsActivity.class);
@@ -254,7 +254,7 @@ public class PromotionJobsTest {
 	}
 
 	@Test
-	public void h7_userDetailsThenOneUser() {
+	public void userDetailsThenOneUser() {
 		CampaignCenterActivity centre = centre();
 		clickRow(centre, "用户明细");
 		UserDetailActivity users = next(UserDetailActivity.class);
@@ -273,7 +273,7 @@ public class PromotionJobsTest {
 	}
 
 	@Test
-	public void h8_roleDetailsThenOneRole() {
+	public void roleDetailsThenOneRole() {
 		CampaignCenterActivity centre = centre();
 		clickRow(centre, "角色明细");
 		RoleDetailActivity roles = next(RoleDetailActivity.class);
@@ -288,7 +288,7 @@ public class PromotionJobsTest {
 	// ------------------------------------------------------------------ 收益
 
 	@Test
-	public void h9_profitDetailsIncomeExpenseAndOneRecord() {
+	public void profitDetailsIncomeExpenseAndOneRecord() {
 		ProfitDetaiListActivity details = profitDetails();
 		View income = page(details, 0);
 		waitUntil("income rows", () -> visibleTexts(income).containsAll(Arrays.asList("推广收益-仙侠传说", "3.00", "推广收益-三国志·群雄")));
@@ -322,7 +322,7 @@ public class PromotionJobsTest {
 	}
 
 	@Test
-	public void h10_myProfitOverview() {
+	public void myProfitOverview() {
 		MyProfitActivity profit = myProfit();
 		assertEquals("我的收益", textOf(profit, R.id.title));
 		assertEquals("268.50", textOf(profit, R.id.count_tv));
@@ -343,7 +343,7 @@ public class PromotionJobsTest {
 	}
 
 	@Test
-	public void h11_withdrawProfit() {
+	public void withdrawProfit() {
 		MyProfitActivity profit = myProfit();
 		profit.findViewById(R.id.income_withdrawal_tv).performClick();
 		ProfitWithdrawalsActivity withdraw = next(ProfitWithdrawalsActivity.class);
@@ -373,7 +373,7 @@ public class PromotionJobsTest {
 	}
 
 	@Test
-	public void h12_exchangeProfitForCoinsThenForAGameVoucher() {
+	public void exchangeProfitForCoinsThenForAGameVoucher() {
 		ProfitExchangeActivity exchange = exchange();
 		assertEquals("268.50", textOf(exchange, R.id.convertible_balance_tv));
 		type(exchange, R.id.exchange_money, "20");

@@ -62,8 +62,8 @@ import cn.cy.mobilegames.hzw.fragment.DuobaoFragment;
 import cn.cy.mobilegames.hzw.util.FileSizeUtils;
 
 /**
- * Start, main tabs, messages and the side-menu settings (issue 9: A1, A2, A3, A5, A6, J1-J7), against the API
- * stand-in. A1's hand-on to MainTabActivity is StartTest's.
+ * Start, main tabs, messages and the side-menu settings, against the API
+ * stand-in. The hand-on to MainTabActivity is StartTest's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
@@ -80,7 +80,7 @@ public class StartJobsTest {
 		MainTabActivity.isBundDuoBao = false;
 	}
 
-	/** A1: a channel the server has paused shows the notice, and its button closes the app. */
+	/** A channel the server has paused shows the notice, and its button closes the app. */
 	@Test
 	public void pausedChannelShowsNoticeAndItsButtonClosesTheApp() throws Exception {
 		SplashActivity splash = launchSplash("c_off");
@@ -100,7 +100,7 @@ public class StartJobsTest {
 		}
 	}
 
-	/** A2: every tab opens (我的 follows the login); 消息 asks for login first. */
+	/** Every tab opens (我的 follows the login); 消息 asks for login first. */
 	@Test
 	public void tabsOpenAndMessagesAskForLoginFirst() throws Exception {
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -123,7 +123,7 @@ public class StartJobsTest {
 		waitForTexts(main, StandInRule.seed().getJSONArray("games").getJSONObject(0).getString("name"));
 	}
 
-	/** A2: back closes the side menu first; then one back warns and a second within 1.5 s exits. */
+	/** Back closes the side menu first; then one back warns and a second within 1.5 s exits. */
 	@Test
 	public void backClosesTheMenuThenTwoBacksExit() {
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -143,7 +143,7 @@ public class StartJobsTest {
 		assertTrue(main.isFinishing());
 	}
 
-	/** A3: the start fills the upgrade table, sets the real-name flag and writes the help texts. */
+	/** The start fills the upgrade table, sets the real-name flag and writes the help texts. */
 	@Test
 	public void startupSyncFillsUpgradesRealNameFlagAndHelpTexts() throws Exception {
 		PackageInfo installed = new PackageInfo();
@@ -168,7 +168,7 @@ public class StartJobsTest {
 		assertEquals(texts.getString("faq"), Constants.COMMON_PROBLEMS);
 	}
 
-	/** A5: a reply with status -1 logs the user out and brings them to the login screen with the notice. */
+	/** A reply with status -1 logs the user out and brings them to the login screen with the notice. */
 	@Test
 	public void expiredSessionLogsOutAndAsksToLogInAgain() {
 		StandInRule.logIn("alice", "alice123");
@@ -185,7 +185,7 @@ public class StartJobsTest {
 		assertEquals(app.getString(R.string.token_error), ShadowToast.getTextOfLatestToast());
 	}
 
-	/** A6: the 消息 tab lists the user's messages; a tap marks the row read and opens the detail. */
+	/** The 消息 tab lists the user's messages; a tap marks the row read and opens the detail. */
 	@Test
 	public void messageTapMarksReadAndOpensTheDetail() {
 		StandInRule.logIn("alice", "alice123");
@@ -209,7 +209,7 @@ public class StartJobsTest {
 		assertTrue(((TextView) screen.findViewById(R.id.tv_date)).getText().length() > 0);
 	}
 
-	/** A6 rules: an empty list says so; someone else's message is refused; no network toasts. */
+	/** Messages: an empty list says so; someone else's message is refused; no network toasts. */
 	@Test
 	public void emptyMessagesRefusedDetailAndNoNetwork() {
 		StandInRule.logIn("carol", "carol123");
@@ -228,7 +228,7 @@ public class StartJobsTest {
 		waitForToast("亲,网络连接有问题>_<");
 	}
 
-	/** J1, J3, J4: the side menu's show-images, delete-apk and push toggles show and store their setting. */
+	/** The side menu's show-images, delete-apk and push toggles show and store their setting. */
 	@Test
 	public void settingTogglesStoreTheirChoice() {
 		Session session = Session.get(app);
@@ -245,7 +245,7 @@ public class StartJobsTest {
 		assertTrue(session.isPushMsg());
 	}
 
-	/** J2: update mode off is stored, and then a manual update check is refused. */
+	/** Update mode off is stored, and then a manual update check is refused. */
 	@Test
 	public void updateModeOffRefusesTheManualCheck() {
 		Session session = Session.get(app);
@@ -256,7 +256,7 @@ public class StartJobsTest {
 		assertEquals("当前模式为忽略模式,请更改为升级模式.", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** J5: 清除缓存 empties the response cache and says so. */
+	/** 清除缓存 empties the response cache and says so. */
 	@Test
 	public void clearCacheEmptiesTheResponseCache() {
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -266,7 +266,7 @@ public class StartJobsTest {
 		assertEquals(0, cachedResponses());
 	}
 
-	/** J6: 关于我们 opens the about screen with the version and the server's summary. */
+	/** 关于我们 opens the about screen with the version and the server's summary. */
 	@Test
 	public void aboutUsShowsVersionAndSummary() throws Exception {
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -278,7 +278,7 @@ public class StartJobsTest {
 				((TextView) screen.findViewById(R.id.product_version)).getText().toString());
 	}
 
-	/** J7: a channel with 夺宝 gets five tabs; the third is DuobaoFragment with the home data. */
+	/** A channel with 夺宝 gets five tabs; the third is DuobaoFragment with the home data. */
 	@Test
 	public void duobaoChannelHasTheDuobaoTab() throws Exception {
 		launchSplash("c_duobao");
@@ -296,7 +296,7 @@ public class StartJobsTest {
 		assertTrue(visibleTexts(main.getWindow().getDecorView()).contains("互助玩夺宝"));
 	}
 
-	/** A2: the avatar, on the home page, on 夺宝 and in the side menu, opens 我的, the last tab, with four tabs and with five. */
+	/** The avatar, on the home page, on 夺宝 and in the side menu, opens 我的, the last tab, with four tabs and with five. */
 	@Test
 	public void theAvatarOpensMineWithFourAndWithFiveTabs() throws Exception {
 		StandInRule.logIn("alice", "alice123");

@@ -75,7 +75,7 @@ import cn.cy.mobilegames.hzw.activity.VoucherPaycheckActivity;
 import cn.cy.mobilegames.hzw.widget.VerifyCode;
 
 /**
- * 用户中心的各项工作 (issue 14, G1-G21): 账号与安全、助币钱包与支付、代金券、助点、经验、提现、关注.
+ * 用户中心的各项工作: 账号与安全、助币钱包与支付、代金券、助点、经验、提现、关注.
  * 每个界面都按 app 的方式打开 (我的页的格子/头部, 或调用者给的 Intent), 对着 API stand-in 运行.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +89,7 @@ public class UserCentreJobsTest {
 	// ------------------------------------------------------------------ 账号与安全
 
 	@Test
-	public void g1_accountAndSecurityShowsTheAccountFromTheMineTab() {
+	public void accountAndSecurityShowsTheAccountFromTheMineTab() {
 		UserCenterActivity uc = fromMineGrid("alice", "alice123", Constants.MANAGE_AACOUNT_SAFE, UserCenterActivity.class);
 		waitForText(uc, R.id.user_id_tv, "1001");
 		assertEquals("alice", textOf(uc, R.id.user_name_tv));
@@ -100,7 +100,7 @@ public class UserCentreJobsTest {
 	}
 
 	@Test
-	public void g2_changeTheAvatarToADefaultPicture() {
+	public void changeTheAvatarToADefaultPicture() {
 		UserCenterActivity uc = openUserCenter("alice", "alice123");
 		uc.findViewById(R.id.head_lv).performClick();
 		View popup = shadowOf(app).getLatestPopupWindow().getContentView();
@@ -118,7 +118,7 @@ public class UserCentreJobsTest {
 	}
 
 	@Test
-	public void g3_changeTheLoginPassword() {
+	public void changeTheLoginPassword() {
 		logIn("alice", "alice123");
 		ChangePwdActivity pwd = open(ChangePwdActivity.class, null);
 		type(pwd, R.id.old_password, "alice123");
@@ -131,7 +131,7 @@ public class UserCentreJobsTest {
 	}
 
 	@Test
-	public void g4_bindAPhoneNumberWithACode() {
+	public void bindAPhoneNumberWithACode() {
 		UserCenterActivity uc = openUserCenter("carol", "carol123");
 		assertEquals(uc.getString(R.string.bind_tel), textOf(uc, R.id.bind_tel_tv));
 		uc.findViewById(R.id.tel_lv).performClick();
@@ -150,7 +150,7 @@ public class UserCentreJobsTest {
 	}
 
 	@Test
-	public void g4_changeAnEmailVerifiesTheOldOneFirst() {
+	public void changeAnEmailVerifiesTheOldOneFirst() {
 		UserCenterActivity uc = openUserCenter("alice", "alice123");
 		uc.findViewById(R.id.emai_lv).performClick();
 		BindSecurityCenterActivity old = Robolectric.buildActivity(BindSecurityCenterActivity.class,
@@ -173,7 +173,7 @@ public class UserCentreJobsTest {
 	}
 
 	@Test
-	public void g5_payPasswordScreenChecksItsFields() {
+	public void payPasswordScreenChecksItsFields() {
 		UserCenterActivity uc = openUserCenter("alice", "alice123");
 		uc.findViewById(R.id.paycheck_pwd_lv).performClick();
 		SettingPayPwdActivity pay = Robolectric.buildActivity(SettingPayPwdActivity.class,
@@ -189,7 +189,7 @@ public class UserCentreJobsTest {
 	}
 
 	@Test
-	public void g6_qualificationOfAUnionMember() {
+	public void qualificationOfAUnionMember() {
 		UserCenterActivity uc = openUserCenter("bob", "bob123");
 		assertEquals(uc.getString(R.string.authenticated), textOf(uc, R.id.qualification_information_status_tv));
 		assertTrue(uc.findViewById(R.id.qualification_information_lv).isClickable());
@@ -201,7 +201,7 @@ public class UserCentreJobsTest {
 	}
 
 	@Test
-	public void g7_settlementInfoOfAUnionMember() {
+	public void settlementInfoOfAUnionMember() {
 		UserCenterActivity uc = openUserCenter("bob", "bob123");
 		assertEquals(uc.getString(R.string.authenticated), textOf(uc, R.id.billing_information_status_tv));
 		uc.findViewById(R.id.billing_information_lv).performClick();
@@ -216,7 +216,7 @@ public class UserCentreJobsTest {
 	// ------------------------------------------------------------------ 助币
 
 	@Test
-	public void g8_myWalletShowsTheBalanceAndSendsATopUpToPayWay() {
+	public void myWalletShowsTheBalanceAndSendsATopUpToPayWay() {
 		MyPlatformCurrencyActivity wallet = fromMineHeader("alice", "alice123", R.id.platform_currency_tv, MyPlatformCurrencyActivity.class);
 		assertEquals("100.00", textOf(wallet, R.id.count_tv));
 		assertEquals("alice", textOf(wallet, R.id.paycheck_account));
@@ -228,7 +228,7 @@ public class UserCentreJobsTest {
 	}
 
 	@Test
-	public void g9_topUpFromTheRechargeRowPaidByAlipay() throws Exception {
+	public void topUpFromTheRechargeRowPaidByAlipay() throws Exception {
 		logIn("alice", "alice123");
 		MyPlatformCurrencyActivity wallet = open(MyPlatformCurrencyActivity.class, null);
 		wallet.findViewById(R.id.paycheck_ll).performClick();
@@ -242,7 +242,7 @@ public class UserCentreJobsTest {
 	}
 
 	@Test
-	public void g10_payWithACardNumberAndPassword() {
+	public void payWithACardNumberAndPassword() {
 		logIn("alice", "alice123");
 		CheckPayActivity card = open(CheckPayActivity.class, extras("userName", "alice", "money", "50"));
 		type(card, R.id.card_number, "HZ100001");
@@ -253,7 +253,7 @@ public class UserCentreJobsTest {
 	}
 
 	@Test
-	public void g11_topUpHistoryAndOneOrder() {
+	public void topUpHistoryAndOneOrder() {
 		logIn("alice", "alice123");
 		PaycheckDetailActivity list = open(PaycheckDetailActivity.class, null);
 		waitForTexts(list, "充值", "100.00");
@@ -266,7 +266,7 @@ public class UserCentreJobsTest {
 	}
 
 	@Test
-	public void g12_incomeAndExpenseDetails() {
+	public void incomeAndExpenseDetails() {
 		logIn("alice", "alice123");
 		ConsumeDetailsActivity details = open(ConsumeDetailsActivity.class, extras("ac", "recharge"));
 		waitForTexts(details, "收入", "支出", "平台币充值", "100.00");
@@ -279,13 +279,13 @@ public class UserCentreJobsTest {
 	}
 
 	@Test
-	public void g13_myVouchersFromTheMineHeader() {
+	public void myVouchersFromTheMineHeader() {
 		MyVoucherActivity vouchers = fromMineHeader("alice", "alice123", R.id.voucher_tv, MyVoucherActivity.class);
 		waitForTexts(vouchers, "仙侠传说", "30.00");
 	}
 
 	@Test
-	public void g14_buyGameVouchersFromTheVoucherBalance() {
+	public void buyGameVouchersFromTheVoucherBalance() {
 		VoucherPaycheckActivity buy = voucherForm();
 		assertEquals("30.00", textOf(buy, R.id.voucher_balance_tv));
 		buy.findViewById(R.id.check_iv).performClick();
@@ -298,7 +298,7 @@ public class UserCentreJobsTest {
 	}
 
 	@Test
-	public void g14_aVoucherOrderThatNeedsPayingIsPaidAsAVoucherOrder() {
+	public void aVoucherOrderThatNeedsPayingIsPaidAsAVoucherOrder() {
 		VoucherPaycheckActivity buy = voucherForm();
 		buy.findViewById(R.id.check_iv).performClick();
 		type(buy, R.id.paycheck_value, "40");
@@ -332,7 +332,7 @@ public class UserCentreJobsTest {
 	}
 
 	@Test
-	public void g15_exchangePlatformCurrencyForAGameVoucher() {
+	public void exchangePlatformCurrencyForAGameVoucher() {
 		logIn("alice", "alice123");
 		PlatformCurrencyExchangeActivity ex = open(PlatformCurrencyExchangeActivity.class, null);
 		assertEquals("100.00", textOf(ex, R.id.count_tv));
@@ -354,13 +354,13 @@ public class UserCentreJobsTest {
 	// ------------------------------------------------------------------ 助点、经验、提现、关注
 
 	@Test
-	public void g16_pointsHistoryFromTheMineHeader() {
+	public void pointsHistoryFromTheMineHeader() {
 		MyIntegralActivity points = fromMineHeader("alice", "alice123", R.id.integral_tv, MyIntegralActivity.class);
 		waitForTexts(points, "分享游戏", "+ 5", "下载游戏", "+ 2");
 	}
 
 	@Test
-	public void g17_experienceAndTheLevelRules() {
+	public void experienceAndTheLevelRules() {
 		MyExperienceValueActivity exp = fromMineHeader("alice", "alice123", R.id.experience_value_tv, MyExperienceValueActivity.class);
 		waitForTexts(exp, "每日登录");
 		exp.findViewById(R.id.nav_right_btn).performClick();
@@ -373,7 +373,7 @@ public class UserCentreJobsTest {
 	}
 
 	@Test
-	public void g18_earnPointsBySharingTheInviteLink() {
+	public void earnPointsBySharingTheInviteLink() {
 		EarnPointActivity earn = fromMineGrid("alice", "alice123", Constants.MANAGE_EARN_POINT, EarnPointActivity.class);
 		final ImageView qr = (ImageView) earn.findViewById(R.id.qr_code_iv);
 		waitUntil("QR code", () -> qr.getDrawable() instanceof BitmapDrawable);
@@ -387,7 +387,7 @@ public class UserCentreJobsTest {
 	}
 
 	@Test
-	public void g19_cashOutHelpPoints() throws Exception {
+	public void cashOutHelpPoints() throws Exception {
 		GetPointActivity get = fromMineGrid("alice", "alice123", Constants.MANAGE_GET_POINT, GetPointActivity.class);
 		type(get, R.id.edt_withdrawals, "1000");
 		assertEquals("100.00", textOf(get, R.id.tv_exchange));
@@ -403,7 +403,7 @@ public class UserCentreJobsTest {
 	}
 
 	@Test
-	public void g20_withdrawalHistory() {
+	public void withdrawalHistory() {
 		logIn("carol", "carol123");
 		GetPointActivity get = open(GetPointActivity.class, null);
 		get.findViewById(R.id.select_all).performClick();
@@ -412,7 +412,7 @@ public class UserCentreJobsTest {
 	}
 
 	@Test
-	public void g21_followedGamesAndUnfollow() {
+	public void followedGamesAndUnfollow() {
 		MyConcernActivity mine = fromMineGrid("alice", "alice123", Constants.MANAGE_MY_FOCUS, MyConcernActivity.class);
 		waitForTexts(mine, "三国志·群雄");
 		View unfollow = viewWithText(mine.getWindow().getDecorView(), "取消关注");
