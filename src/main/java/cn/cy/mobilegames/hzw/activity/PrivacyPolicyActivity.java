@@ -64,16 +64,16 @@ public class PrivacyPolicyActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case 149://用户协议
-                String startimg;
+                String agreement;
                 if (obj != null) {
                     try {
                         // The raw response is read as JSON with "msg" holding "agreement_app". A
                         // parse failure is only printed and does not stop the status check below.
-                        JSONObject idataJSONObject4= new JSONObject(obj.toString());
-                        startimg=idataJSONObject4.getJSONObject("msg").getString("agreement_app");
-                        Log.e("hzw",startimg);
+                        JSONObject reply= new JSONObject(obj.toString());
+                        agreement=reply.getJSONObject("msg").getString("agreement_app");
+                        Log.e("hzw",agreement);
 
-                        agreementTv.setText(Html.fromHtml(startimg));
+                        agreementTv.setText(Html.fromHtml(agreement));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
