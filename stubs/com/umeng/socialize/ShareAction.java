@@ -49,7 +49,6 @@ public class ShareAction {
 
 	/** 分享到 setPlatform 给出的平台: 交给系统的分享面板 */
 	public void share() {
-		final SHARE_MEDIA media = platform;
 		Intent send = new Intent(Intent.ACTION_SEND);
 		send.setType("text/plain");
 		if (web != null) {
@@ -60,12 +59,12 @@ public class ShareAction {
 			send.putExtra(Intent.EXTRA_SUBJECT, web.getTitle());
 			send.putExtra(Intent.EXTRA_TEXT, text);
 		}
-		report(media, 0, null);
+		report(platform, 0, null);
 		try {
-			activity.startActivity(Intent.createChooser(send, "分享到" + label(media)));
-			report(media, 1, null);
+			activity.startActivity(Intent.createChooser(send, "分享到" + label(platform)));
+			report(platform, 1, null);
 		} catch (ActivityNotFoundException e) {
-			report(media, 2, e);
+			report(platform, 2, e);
 		}
 	}
 
