@@ -202,7 +202,7 @@ class DownloadThread extends Thread {
 	private void notify(String text, int percent, long total, int icon, boolean ongoing) {
 		NotificationManager nm = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, Constants.MANAGE_DOWNLOAD,
 					NotificationManager.IMPORTANCE_LOW));
 			builder = new Notification.Builder(mContext, CHANNEL_ID);
@@ -212,7 +212,7 @@ class DownloadThread extends Thread {
 		// 点击通知打开下载列表(CompletedReceiver)
 		Intent click = new Intent(DownloadManager.ACTION_NOTIFICATION_CLICKED).setPackage(mContext.getPackageName());
 		PendingIntent pi = PendingIntent.getBroadcast(mContext, 0, click,
-				Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+				Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 		builder.setSmallIcon(icon).setContentTitle(mTitle).setContentText(text).setContentIntent(pi)
 				.setOngoing(ongoing).setAutoCancel(!ongoing);
 		if (percent >= 0) {
