@@ -124,13 +124,13 @@ public class GiftNewFragment extends BaseFragment {
 	}
 
 	/**
-	 * 显示一页礼包; totalpage 为服务器返回的总页数
+	 * 显示一页礼包; pageCount 为服务器返回的总页数
 	 */
-	protected void showGifts(List<GiftInfo> gifts, int totalpage) {
+	protected void showGifts(List<GiftInfo> gifts, int pageCount) {
 		ArrayList<HashMap<String, Object>> data = ApiResponseFactory.parseGiftList(gifts, context);
 		if (data != null && data.size() > 0) {
 			mAdapter.addData(data);
-			totalPage = totalpage;
+			totalPage = pageCount;
 			requestNum++;
 			mLoading.setVisibility(View.GONE);
 		} else if (requestNum == 1) {

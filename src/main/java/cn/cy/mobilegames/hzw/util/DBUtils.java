@@ -72,7 +72,7 @@ public class DBUtils {
 
 	/** 未被忽略的可升级应用, 以包名为键 */
 	public static HashMap<String, UpgradeInfo> getUpgradeList(Context context) {
-		HashMap<String, UpgradeInfo> list = new HashMap<String, UpgradeInfo>();
+		HashMap<String, UpgradeInfo> upgrades = new HashMap<String, UpgradeInfo>();
 		Cursor c = getDb(context).query(TABLE_UPGRADE, null, "p_upgrade_ingore = ?", new String[] { "0" }, null,
 				null, null);
 		while (c.moveToNext()) {
@@ -86,9 +86,9 @@ public class DBUtils {
 			info.name = c.getString(c.getColumnIndex("p_name"));
 			info.logo = c.getString(c.getColumnIndex("p_icon_url"));
 			info.downurl = c.getString(c.getColumnIndex("p_down_url"));
-			list.put(info.sourceurl, info);
+			upgrades.put(info.sourceurl, info);
 		}
 		c.close();
-		return list;
+		return upgrades;
 	}
 }
