@@ -184,8 +184,7 @@ public class ImageLoaderUtil {
 			}
 		} else {
 			String path = url.startsWith(Constants.KEY_FILE) ? url.substring(Constants.KEY_FILE.length()) : url;
-			BitmapFactory.Options options = sampleOptions(path, null);
-			return BitmapFactory.decodeFile(path, options);
+			return BitmapFactory.decodeFile(path, sampleOptions(path, null));
 		}
 		return BitmapFactory.decodeByteArray(data, 0, data.length, sampleOptions(null, data));
 	}

@@ -140,7 +140,7 @@ public class Utils {
 	}
 
 	public static void setTranslucentStatus(Activity activity, boolean on) {
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			return;
 		}
 		WindowManager.LayoutParams params = activity.getWindow().getAttributes();
