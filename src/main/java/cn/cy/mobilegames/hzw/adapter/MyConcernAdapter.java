@@ -145,7 +145,6 @@ public class MyConcernAdapter extends LazyLoadtAdapter {
                         int index = mDataSource.indexOf(doneItem);
                         if (index >= 0) {
                             removeData(index);
-                            notifyDataSetChanged();
                         }
                     } else {
                         ToastUtil.showShortToast(mContext, "取消关注失败.");
