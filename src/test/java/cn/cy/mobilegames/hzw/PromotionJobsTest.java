@@ -363,6 +363,9 @@ public class PromotionJobsTest {
 		ProfitWithdrawalsActivity withdraw = next(ProfitWithdrawalsActivity.class);
 		withdraw.findViewById(R.id.next_btn).performClick();
 		assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+		withdraw.findViewById(R.id.withdraw_pwd).requestFocus();
+		withdraw.findViewById(R.id.cash_withdrawal_amount).requestFocus();
+		assertEquals("请输入提现密码", ShadowToast.getTextOfLatestToast());
 
 		type(withdraw, R.id.cash_withdrawal_amount, "300");
 		withdraw.findViewById(R.id.next_btn).performClick();
@@ -401,6 +404,9 @@ public class PromotionJobsTest {
 		ProfitExchangeActivity exchange = exchange();
 		exchange.findViewById(R.id.next_btn).performClick();
 		assertEquals("请输入兑换金额", ShadowToast.getTextOfLatestToast());
+		exchange.findViewById(R.id.paycheck_pwd).requestFocus();
+		exchange.findViewById(R.id.exchange_money).requestFocus();
+		assertEquals("请输入支付密码", ShadowToast.getTextOfLatestToast());
 		type(exchange, R.id.exchange_money, ".");	// a lone dot becomes "0."
 		assertEquals("0.", textOf(exchange, R.id.exchange_money));
 

@@ -559,6 +559,9 @@ public class UserCentreJobsTest {
 		StandInRule.idle(1000); // 游戏列表 (98)
 		ex.findViewById(R.id.select_game_btn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.next_tv).performClick();
+		ex.findViewById(R.id.pay_pwd).requestFocus();
+		ex.findViewById(R.id.exchange_money).requestFocus();
+		assertEquals("请输入支付密码", ShadowToast.getTextOfLatestToast());
 		type(ex, R.id.exchange_money, "500");
 		ex.findViewById(R.id.next_btn).performClick();
 		waitForToast(app.getString(R.string.exchange_failed));

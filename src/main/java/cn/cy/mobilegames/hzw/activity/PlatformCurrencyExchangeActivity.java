@@ -117,6 +117,7 @@ public class PlatformCurrencyExchangeActivity extends BaseActivity implements Vi
         selectGameBtn.setOnClickListener(this);
         nextBtn.setOnClickListener(this);
         exchangeMoney.setOnFocusChangeListener(onFocus);
+        paycheckValue.setOnFocusChangeListener(onFocus);
 
         //输入框中输入金额的监听;
         exchangeMoney.addTextChangedListener(new TextWatcher() {
@@ -178,10 +179,10 @@ public class PlatformCurrencyExchangeActivity extends BaseActivity implements Vi
         public void onFocusChange(View v, boolean hasFocus) {
             if (!hasFocus) {
                 switch (v.getId()) {
-                    case R.id.paycheck_value:
+                    case R.id.pay_pwd:
                         if (TextUtils.isEmpty(paycheckValue.getText().toString())) {
                             ToastUtil.showLongToast(PlatformCurrencyExchangeActivity.this, getResources()
-                                    .getString(R.string.notification_input_repeat_paycheck_account));//"请输入二级密码";
+                                    .getString(R.string.notification_input_pay_pay_pwd));//"请输入支付密码";
                             paycheckValue.setShakeAnimation();
                         }
                         break;

@@ -127,6 +127,7 @@ public class ProfitExchangeActivity extends BaseActivity implements View.OnClick
 		platformCurrenzhineiBtn.setTextColor(this.getResources().getColor(R.color.white));
 
         exchangeMoney.setOnFocusChangeListener(onFocus);
+        paycheckPwd.setOnFocusChangeListener(onFocus);
 
 		exchangeMoney.addTextChangedListener(new TextWatcher() {
 

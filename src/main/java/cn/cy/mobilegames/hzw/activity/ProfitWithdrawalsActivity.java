@@ -75,6 +75,7 @@ public class ProfitWithdrawalsActivity extends BaseActivity implements View.OnCl
 		nextBtn.setOnClickListener(this);
 
         cashWithdrawalAmount.setOnFocusChangeListener(onFocus);
+        withdrawPwd.setOnFocusChangeListener(onFocus);
 	}
 
 	@Override
