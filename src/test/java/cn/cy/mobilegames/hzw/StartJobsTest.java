@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,7 +84,7 @@ public class StartJobsTest {
 	/** A channel the server has paused shows the notice, and its button closes the app. */
 	@Test
 	public void pausedChannelShowsNoticeAndItsButtonClosesTheApp() throws Exception {
-		SplashActivity splash = launchSplash("c_off");
+		SplashActivity splash = launchSplash("c_off", true);
 		Dialog dialog = waitForDialog();
 		List<String> texts = visibleTexts(dialog.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.contains("友情提示"));
@@ -98,6 +99,19 @@ public class StartJobsTest {
 			assertFalse("no main screen for a paused channel", started.getComponent() != null
 					&& MainTabActivity.class.getName().equals(started.getComponent().getClassName()));
 		}
+	}
+
+	/** Launching again over the running app closes the new splash and opens no second main screen. */
+	@Test
+	public void launchOverTheRunningAppOpensNoSecondMainScreen() throws Exception {
+		SplashActivity splash = launchSplash("c_duobao", false);
+		assertTrue(splash.isFinishing());
+		waitUntil("the channel reply", () -> MainTabActivity.isBundDuoBao);
+		StandInRule.idle(2500);
+		for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null;) {
+			assertNull("only the permission prompt", started.getComponent());
+		}
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	/** Every tab opens (我的 follows the login); 消息 asks for login first. */
@@ -281,7 +295,7 @@ public class StartJobsTest {
 	/** A channel with 夺宝 gets five tabs; the third is DuobaoFragment with the home data. */
 	@Test
 	public void duobaoChannelHasTheDuobaoTab() throws Exception {
-		launchSplash("c_duobao");
+		launchSplash("c_duobao", true);
 		Intent next = waitForStarted(MainTabActivity.class);
 		StandInRule.logIn("alice", "alice123");
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
@@ -344,7 +358,7 @@ public class StartJobsTest {
 	}
 
 	/** Starts the launcher activity as an install of the given channel (META-INF/CHANNELID_ in the package). */
-	private SplashActivity launchSplash(String channelId) throws Exception {
+	private SplashActivity launchSplash(String channelId, boolean taskRoot) throws Exception {
 		File apk = File.createTempFile("channel", ".apk");
 		apk.deleteOnExit();
 		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk));
@@ -353,7 +367,9 @@ public class StartJobsTest {
 		zip.close();
 		app.getApplicationInfo().sourceDir = apk.getPath();
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
-		return Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch);
+		shadowOf(splash.get()).setIsTaskRoot(taskRoot);
+		return splash.setup().get();
 	}
 
 	private static FragmentTabHost tabHost(MainTabActivity main) {

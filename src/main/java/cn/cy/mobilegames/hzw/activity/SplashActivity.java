@@ -141,6 +141,11 @@ public class SplashActivity extends AppCompatActivity implements ApiAsyncTask.Ap
 					mSession.setAppname(appname);
 					//赋值app是否被删除
 					isUse =json.getString("isdelete");
+					// A second launch over the running app has already finished above; its reply
+					// neither starts the main screen again nor shows a dialog.
+					if (isFinishing()) {
+						break;
+					}
 					// Only "1" in isdelete continues into the app, after a 2 second delay that
 					// keeps the splash image visible; any other value shows the disabled dialog,
 					// and the user can only close the app.
