@@ -230,6 +230,27 @@ public class MutualHelpJobsTest {
 		assertEquals("手术顺利。", textOf(detail, R.id.tv_second_content));
 	}
 
+	/** A request whose title has no characters left still takes an addition to its text. */
+	@Test
+	public void addToAHelpRequestWhoseTitleIsFull() throws Exception {
+		StandInRule.logIn("alice", "alice123");
+		help("家人住院需要帮助").put("title", "家人住院需要帮助家人住院需要帮助家人住院");	// 20 个字
+		HelpDetailActivity detail = detail("301", 4);
+		detail.findViewById(R.id.tv_edit).performClick();
+		ApplyContentActivity apply = startActivity(ApplyContentActivity.class, nextStartedActivity(detail));
+		for (int i = 0; i < 200 && apply.findViewById(R.id.ll_content).getVisibility() != View.VISIBLE; i++) {
+			StandInRule.idle(20);
+		}
+		assertEquals("/0", textOf(apply, R.id.tv_title_limit));
+		type(apply, R.id.edt_desc, "手术顺利。");
+		apply.findViewById(R.id.tv_submit).performClick();
+		for (int i = 0; i < 300 && !apply.isFinishing(); i++) {
+			StandInRule.idle(20);
+		}
+		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("1", help("家人住院需要帮助家人住院需要帮助家人住院").getString("modifynum"));
+	}
+
 	/** An unverified user's pre-check leads to the real-name form; the id-card check passes and the account is verified. */
 	@Test
 	public void realNameCheckWithIdCard() {

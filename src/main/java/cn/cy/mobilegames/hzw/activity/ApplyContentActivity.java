@@ -97,6 +97,7 @@ public class ApplyContentActivity extends BaseActivity {
     private GridAdapter adapter;
     private ThreadPoolExecutor poolExecutor;
     private int ContentLength;
+    private int titleLength;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -138,7 +139,6 @@ public class ApplyContentActivity extends BaseActivity {
             String title = Utils.checkEmpty(helpDetailInfo.getTitle());
             tvOriginalTitle.setText("标题内容:"+title+title_first+title_second);
             tvOriginalTitle.setVisibility(View.VISIBLE);
-            int titleLength;
             // The title limit is what remains of 20 characters after the original title and its
             // two earlier additions, floored at 0. For example, an 8-character title with
             // additions of 5 and 4 leaves 3 characters for this edit.
@@ -420,8 +420,9 @@ public class ApplyContentActivity extends BaseActivity {
                 case R.id.tv_submit:
                     strContact = edtContact.getText().toString();
                     // The checks run in order, and only the first failure is shown. A new
-                    // application also needs a title picture and a pay amount; an edit skips both.
-                    if (strTitle.length() <= 0) {
+                    // application also needs a title picture and a pay amount; an edit skips both,
+                    // and needs no title when the title has no characters left.
+                    if (strTitle.length() <= 0 && (!isEdit || titleLength > 0)) {
                         ToastUtil.showShortToast(activity, "标题不能为空");
                     } else if (strDesc.length() <= 0) {
                         ToastUtil.showShortToast(activity, "亲,您还没填写描述内容");
