@@ -145,13 +145,12 @@ public class InfoContentActivity extends BaseActivity {
 	}
 
 	/**
-	 * Each touch goes to the detector and to the web view before normal dispatch, so the web view
-	 * receives it twice when the touch lands on it.
+	 * Each touch goes to the detector before normal dispatch, which hands it to the web view when
+	 * the touch lands on it.
 	 */
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		detector.onTouchEvent(ev);
-		webView.onTouchEvent(ev);
 		return super.dispatchTouchEvent(ev);
 	}
 
