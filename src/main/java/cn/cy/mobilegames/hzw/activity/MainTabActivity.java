@@ -415,7 +415,7 @@ public class MainTabActivity extends BaseActivity implements Observer {
                 break;
 
             case DIALOG_FORCE_UPDATE:
-                DialogUtil.showUserDefineDialog(context, R.string.NOTICE_KINDER, R.string.exit_client, R.string.sure_text, R.string.cancel_text, new SweetAlertDialog.OnSweetClickListener() {
+                DialogUtil.showUserDefineDialog(context, R.string.NOTICE_KINDER, R.string.force_update, R.string.sure_text, R.string.cancel_text, new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         if (checkDownload()) {
