@@ -244,10 +244,7 @@ public class MutualHelpJobsTest {
 		assertEquals("/0", textOf(apply, R.id.tv_title_limit));
 		type(apply, R.id.edt_desc, "手术顺利。");
 		apply.findViewById(R.id.tv_submit).performClick();
-		for (int i = 0; i < 300 && !apply.isFinishing(); i++) {
-			StandInRule.idle(20);
-		}
-		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+		waitForToast("提交成功");
 		assertEquals("1", help("家人住院需要帮助家人住院需要帮助家人住院").getString("modifynum"));
 	}
 
